@@ -1,0 +1,118 @@
+package com.drasavik.Activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.drasavik.R;
+
+/**
+ * Wires HomeActivity's three view fields and five click handlers. The view fields hold each
+ * clickable view so unbind can detach its listener.
+ */
+public class HomeActivity_ViewBinding implements Unbinder {
+  private HomeActivity target;
+
+  private View view7f0a01cf;
+
+  private View view7f0a01ab;
+
+  private View view7f0a01cb;
+
+  private View view7f0a01d3;
+
+  private View view7f0a01d5;
+
+  @UiThread
+  public HomeActivity_ViewBinding(HomeActivity target) {
+    // Uses the window's decor view as the root for all lookups.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HomeActivity_ViewBinding(final HomeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView and findRequiredViewAsType throw when the ID is missing from the layout or
+    // has the wrong type.
+    target.edt_pasteLink = Utils.findRequiredViewAsType(source, R.id.edt_pasteLink, "field 'edt_pasteLink'", EditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.floatingbutton, "field 'actionButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_download, "method 'redirectDownloadActivity'");
+    view7f0a01cf = view;
+    // Each handler is wrapped in DebouncingOnClickListener, so rapid repeat clicks collapse into
+    // one call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.redirectDownloadActivity();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ic_close, "method 'clearEdittext'");
+    view7f0a01ab = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clearEdittext();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_backward, "method 'webViewBack'");
+    view7f0a01cb = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.webViewBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_forward, "method 'webViewForward'");
+    view7f0a01d3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.webViewForward();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_home, "method 'homeClick'");
+    view7f0a01d5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.homeClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeActivity target = this.target;
+    // A second unbind throws, because target is set to null on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls the bound fields so the activity no longer references the views once unbound.
+    target.edt_pasteLink = null;
+    target.progressBar = null;
+    target.actionButton = null;
+
+    view7f0a01cf.setOnClickListener(null);
+    view7f0a01cf = null;
+    view7f0a01ab.setOnClickListener(null);
+    view7f0a01ab = null;
+    view7f0a01cb.setOnClickListener(null);
+    view7f0a01cb = null;
+    view7f0a01d3.setOnClickListener(null);
+    view7f0a01d3 = null;
+    view7f0a01d5.setOnClickListener(null);
+    view7f0a01d5 = null;
+  }
+}
