@@ -180,7 +180,7 @@ public class InstagramActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(InstagramActivity.this);
         // The link is URL-encoded as the query parameter. The whole response body is used as the
         // direct video URL.
-        String api = "https://videodownloader.example/App_Data/Android/InstaVideoDownload/instadownload.php?url=" + Uri.encode(url);
+        String api = getString(R.string.instagram_api) + Uri.encode(url);
         Log.e(TAG, "callApi: " + api);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, api, new Response.Listener<String>() {
             @Override

@@ -1,0 +1,29 @@
+package com.drasavik.Activity.WhatsappStatus.Saved;
+
+import android.net.Uri;
+
+import com.drasavik.Activity.WhatsappStatus.WhatsApp.Model.StatusModel;
+import com.drasavik.Activity.WhatsappStatus.WhatsApp.WhatsAppActivity;
+import com.drasavik.Utils.Constants;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The statuses saved into Constants.RootDirectoryWhatsappShow.
+ */
+public class SavedStatusActivity extends WhatsAppActivity {
+
+    @Override
+    protected List<StatusModel> getStatuses() {
+        List<StatusModel> statuses = new ArrayList<>();
+        File[] files = Constants.RootDirectoryWhatsappShow.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                statuses.add(new StatusModel(Uri.fromFile(file), file.getName(), pack));
+            }
+        }
+        return statuses;
+    }
+}

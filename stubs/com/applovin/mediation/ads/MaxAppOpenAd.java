@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AppLovin MAX's app-open ad (see MaxFullscreenAd).
+ */
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+
+public class MaxAppOpenAd extends MaxFullscreenAd {
+
+    public MaxAppOpenAd(String adUnitId, Context context) {
+        super(adUnitId);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AppLovin MAX's interstitial ad (see MaxFullscreenAd).
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+public class MaxInterstitialAd extends MaxFullscreenAd {
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+    }
+}

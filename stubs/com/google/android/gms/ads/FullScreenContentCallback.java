@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads' full-screen callback (see interstitial.InterstitialAd).
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
