@@ -1,13 +1,13 @@
 /*
- * Stand-in for Google Mobile Ads' banner, which no registry serves: a plain view that loads
- * nothing.
+ * Stand-in for Google Mobile Ads' banner, which no registry serves: a plain, empty view that
+ * loads nothing.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
