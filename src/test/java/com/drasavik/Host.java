@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +34,12 @@ public final class Host {
             }
         }
         fail("the condition did not hold in time");
+    }
+
+    /** Taps the view, then runs the main looper as the system would after a tap. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Serves one page (a post, a video) at path on a free port of this machine; returns its URL. */
