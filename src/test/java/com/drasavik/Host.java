@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +42,22 @@ public final class Host {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a person sees under root, one a line; an empty field shows its hint in brackets. */
+    public static String texts(View root) {
+        StringBuilder texts = new StringBuilder();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView) {
+                TextView view = (TextView) root;
+                boolean hint = view.getText().length() == 0 && view.getHint() != null;
+                texts.append(hint ? "[" + view.getHint() + "]" : view.getText()).append('\n');
+            }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     /** Serves one page (a post, a video) at path on a free port of this machine; returns its URL. */
