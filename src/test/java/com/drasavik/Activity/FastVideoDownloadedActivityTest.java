@@ -1,0 +1,165 @@
+package com.drasavik.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasavik.Host;
+import com.drasavik.R;
+import com.drasavik.Utils.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FastVideoDownloadedActivityTest {
+
+    /** Plays the host's MediaStore: a table of videos, queried as the app asks. */
+    public static class MediaStoreVideos extends ContentProvider {
+        private SQLiteDatabase videos;
+
+        @Override
+        public boolean onCreate() {
+            videos = SQLiteDatabase.create(null);
+            videos.execSQL("CREATE TABLE video (_data TEXT, datetaken INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return videos.query("video", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            videos.insert("video", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private File downloads;
+
+    @Before
+    public void giveMediaStoreVideos() throws IOException {
+        Constants.dataDisplay = "0";
+        Robolectric.setupContentProvider(MediaStoreVideos.class, MediaStore.AUTHORITY);
+        // The app looks for videos under the Download folder named from its working directory.
+        downloads = new File(Files.createTempDirectory("media").toFile(), new File("Download").getAbsolutePath());
+        downloads.mkdirs();
+        video("older_Instagram.mp4", 1000, 1);
+        video("newer_Instagram.mp4", 2048, 2);
+        video("clip_Facebook.mp4", 10, 3);
+    }
+
+    private void video(String name, int size, long taken) throws IOException {
+        File file = new File(downloads, name);
+        Files.write(file.toPath(), new byte[size]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getAbsolutePath())),
+                new ShadowMediaPlayer.MediaInfo(125000, 0));
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DATE_TAKEN, taken);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    private FastVideoDownloadedActivity open(String type) throws InterruptedException {
+        FastVideoDownloadedActivity list = Robolectric.buildActivity(FastVideoDownloadedActivity.class,
+                new Intent().putExtra("download_type", type)).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void instagramVideosAreListedNewestFirstAndCanBeDeletedSharedAndPlayed() throws InterruptedException {
+        FastVideoDownloadedActivity list = open("Instagram");
+        RecyclerView videos = list.rv_downloaded_video;
+        assertEquals(2, videos.getAdapter().getItemCount());
+        View first = videos.getChildAt(0);
+        assertEquals("newer_Instagram.mp4", text(first, R.id.tv_videoName));
+        assertEquals("2.00 KB", text(first, R.id.tv_videoSize));
+        assertEquals("2 min, 5 sec", text(first, R.id.tv_videoDuration));
+
+        Host.click(first.findViewById(R.id.iv_share));
+        Intent share = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(new File(downloads, "newer_Instagram.mp4").getAbsolutePath(),
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        Host.click(first.findViewById(R.id.ll_video_section));
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("newer_Instagram.mp4", play.getStringExtra("name"));
+
+        Host.click(first.findViewById(R.id.iv_delete));
+        assertFalse(new File(downloads, "newer_Instagram.mp4").exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.click(videos.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals(0, videos.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.ll_nodata_found.getVisibility());
+    }
+
+    @Test
+    public void eachTypeListsItsOwnVideos() throws InterruptedException {
+        FastVideoDownloadedActivity facebook = open("Facebook");
+        assertEquals(1, facebook.rv_downloaded_video.getAdapter().getItemCount());
+        assertEquals("clip_Facebook.mp4", text(facebook.rv_downloaded_video.getChildAt(0), R.id.tv_videoName));
+
+        FastVideoDownloadedActivity other = open("Vimeo");
+        assertEquals(View.VISIBLE, other.ll_nodata_found.getVisibility());
+    }
+
+    @Test
+    public void fileSizesTakeTheLargestUnitAboveOne() {
+        assertEquals("0.00 Bytes", FastVideoDownloadedActivity.formatFileSize(0));
+        assertEquals("1024.00 Bytes", FastVideoDownloadedActivity.formatFileSize(1024));
+        assertEquals("1.50 KB", FastVideoDownloadedActivity.formatFileSize(1536));
+        assertEquals("1024.00 KB", FastVideoDownloadedActivity.formatFileSize(1048576));
+        assertEquals("1.00 MB", FastVideoDownloadedActivity.formatFileSize(1048576 + 1024));
+        assertEquals("1.50 GB", FastVideoDownloadedActivity.formatFileSize(1610612736L));
+        assertEquals("2.00 TB", FastVideoDownloadedActivity.formatFileSize(2199023255552L));
+    }
+}
