@@ -9,7 +9,6 @@ import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class FilePath {
 
@@ -24,8 +23,6 @@ public class FilePath {
         if (saved.exists()) {
             return;
         }
-        try (InputStream in = context.getContentResolver().openInputStream(source)) {
-            FileUtils.copyInputStreamToFile(in, saved);
-        }
+        FileUtils.copyInputStreamToFile(context.getContentResolver().openInputStream(source), saved);
     }
 }
