@@ -196,8 +196,8 @@ public class Downloader {
     }
 
     /**
-     * Follows the download on the main thread, once a second, telling the listener how it goes,
-     * until it completes, fails or is cancelled.
+     * Follows the started download on the main thread, once a second, telling the listener how
+     * it goes, until it completes, fails or is cancelled.
      */
     public void showProgress() {
         Follower follower = followers.get(token);
@@ -279,6 +279,10 @@ public class Downloader {
             int total = (int) progress.totalBytes;
             int done = (int) progress.downloadedBytes;
             switch (progress.status) {
+                case NONE:
+                    // Nothing was started under this token: there is nothing to follow.
+                    followers.remove(downloader.token);
+                    return;
                 case PENDING:
                     listener.onPending(progress.percent(), total, done, item);
                     break;
