@@ -101,10 +101,13 @@ public class FastVideoDownloadedActivityTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
     }
 
-    private FastVideoDownloadedActivity open(String type) throws InterruptedException {
+    /** Opens the list and lets its MediaStore query, which runs on a thread of its own, find the videos. */
+    private FastVideoDownloadedActivity open(String type, int videos) throws InterruptedException {
         FastVideoDownloadedActivity list = Robolectric.buildActivity(FastVideoDownloadedActivity.class,
                 new Intent().putExtra("download_type", type)).setup().get();
-        Thread.sleep(300);
+        for (int i = 0; i < 250 && videos > 0 && list.inFiles.size() < videos; i++) {
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return list;
     }
@@ -115,7 +118,7 @@ public class FastVideoDownloadedActivityTest {
 
     @Test
     public void instagramVideosAreListedNewestFirstAndCanBeDeletedSharedAndPlayed() throws InterruptedException {
-        FastVideoDownloadedActivity list = open("Instagram");
+        FastVideoDownloadedActivity list = open("Instagram", 2);
         RecyclerView videos = list.rv_downloaded_video;
         assertEquals(2, videos.getAdapter().getItemCount());
         View first = videos.getChildAt(0);
@@ -144,11 +147,11 @@ public class FastVideoDownloadedActivityTest {
 
     @Test
     public void eachTypeListsItsOwnVideos() throws InterruptedException {
-        FastVideoDownloadedActivity facebook = open("Facebook");
+        FastVideoDownloadedActivity facebook = open("Facebook", 1);
         assertEquals(1, facebook.rv_downloaded_video.getAdapter().getItemCount());
         assertEquals("clip_Facebook.mp4", text(facebook.rv_downloaded_video.getChildAt(0), R.id.tv_videoName));
 
-        FastVideoDownloadedActivity other = open("Vimeo");
+        FastVideoDownloadedActivity other = open("Vimeo", 0);
         assertEquals(View.VISIBLE, other.ll_nodata_found.getVisibility());
     }
 
