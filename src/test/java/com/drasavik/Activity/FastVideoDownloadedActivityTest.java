@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -39,7 +38,7 @@ import java.time.Duration;
 public class FastVideoDownloadedActivityTest {
 
     /** Plays the host's MediaStore: a table of videos, queried as the app asks. */
-    public static class MediaStoreVideos extends ContentProvider {
+    public static class MediaStoreVideos extends Host.Provider {
         private SQLiteDatabase videos;
 
         @Override
@@ -58,21 +57,6 @@ public class FastVideoDownloadedActivityTest {
         public Uri insert(Uri uri, ContentValues values) {
             videos.insert("video", null, values);
             return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

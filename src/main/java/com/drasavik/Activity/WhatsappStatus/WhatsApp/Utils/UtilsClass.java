@@ -3,6 +3,7 @@ package com.drasavik.Activity.WhatsappStatus.WhatsApp.Utils;
 import android.app.Activity;
 import android.media.MediaScannerConnection;
 
+import com.drasavik.Activity.WhatsappStatus.WhatsApp.Adapter.ImageAdapter;
 import com.drasavik.Utils.Constants;
 
 import java.io.File;
@@ -11,9 +12,7 @@ public class UtilsClass {
 
     /** Makes the saved statuses' folder when it is missing. */
     public static void checkFolder() {
-        if (!Constants.RootDirectoryWhatsappShow.exists()) {
-            Constants.RootDirectoryWhatsappShow.mkdirs();
-        }
+        ImageAdapter.createFileFolder();
     }
 
     /** Has the media scanner scan a saved status, so that galleries show it. */
