@@ -258,7 +258,9 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
 
             FileItem item = items.get(position);
             // Runs on every bind. A row with no known download status starts its download the
-            // first time it is bound.
+            // first time it is bound. The holder may have shown a finished row before, so the
+            // pause/resume button is shown again; a finished row's onComplete hides it.
+            holder.iv_download.setVisibility(View.VISIBLE);
             clickOnActionButton(holder,item,position );
             showProgress(holder,item,position);
             holder.itemView.setTag(item);
@@ -456,13 +458,9 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
                     } else {
                         downloader.pause();
                     }
-                } else {
-
-                    // A pending download, or a running or paused one with no bytes yet, is
-                    // cancelled here.
-                    downloader.cancel(item.getToken());
-
-            }
+                }
+                // A pending download, or a running or paused one with no bytes yet, is left as it
+                // is.
         }else if (downloader.getStatus(item.getToken()) == DownloadStatus.SUCCESSFUL){
 
                 // A completed download only gets its finished state drawn; nothing is restarted.

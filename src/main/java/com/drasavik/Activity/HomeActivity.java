@@ -77,8 +77,7 @@ public class HomeActivity extends AppCompatActivity {
     public static WebView webView;
     String url;
     /**
-     * Holds the last matching resource URL. It is never cleared on a new page start, so it can
-     * still hold a URL from an earlier page while the button is gray.
+     * Holds the last matching resource URL of the current page; cleared when a page starts.
      */
     String foundedUrl;
     String videoName;
@@ -117,6 +116,7 @@ public class HomeActivity extends AppCompatActivity {
                 edt_pasteLink.setSelection(edt_pasteLink.getText().length());
                 actionButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
                 HomeActivity.this.url = url;
+                foundedUrl = null;
 
             }
 
@@ -132,8 +132,7 @@ public class HomeActivity extends AppCompatActivity {
                     Log.e(TAG, "video url= " + url);
                     actionButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.selected)));
                     foundedUrl = url;
-                    // The title is taken at match time. Only this client sets it; the client
-                    // installed by loadWebView does not.
+                    // The title is taken at match time.
                     videoName = view.getTitle();
                 }
 
@@ -201,8 +200,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * The url parameter only feeds the thumbnail. The download button sends foundedUrl as it is
-     * when clicked, which may have changed while the dialog was open.
+     * Shows url's thumbnail; the download button sends that same url.
      */
     public void showDownloadDialog(Activity activity, final String url) {
         dialog = new Dialog(activity);
@@ -237,7 +235,7 @@ public class HomeActivity extends AppCompatActivity {
                 // NEW_TASK is set on the intent; without extras the receiver gets no link or
                 // filename.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("link", foundedUrl);
+                intent.putExtra("link", url);
                 intent.putExtra("filename", finalVideoName);
                 startActivity(intent);
             }
@@ -394,8 +392,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the client set in onCreate. This one does not update videoName, so later dialogs
-     * keep the last title seen by the first client, or null.
+     * Replaces the client set in onCreate, with the same handling of pages and video resources.
      */
     public void loadWebView(String url) {
         webView.getSettings().setJavaScriptEnabled(true);
@@ -415,6 +412,7 @@ public class HomeActivity extends AppCompatActivity {
                 edt_pasteLink.setText(url);
                 edt_pasteLink.setSelection(edt_pasteLink.getText().length());
                 HomeActivity.this.url = url;
+                foundedUrl = null;
                 actionButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
             }
 
@@ -429,6 +427,7 @@ public class HomeActivity extends AppCompatActivity {
                     Log.e(TAG, "video url= " + url);
                     actionButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.selected)));
                     foundedUrl = url;
+                    videoName = view.getTitle();
                 }
 
             }

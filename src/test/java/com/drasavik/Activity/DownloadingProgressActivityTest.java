@@ -1,6 +1,7 @@
 package com.drasavik.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,10 @@ public class DownloadingProgressActivityTest {
 
     /** Plays the DownloadManager service: the download's state, then a second of the app's time. */
     private void hostReports(int status, long done, long total) {
-        ShadowDownloadManager.ShadowRequest request = newestDownload();
+        hostReports(newestDownload(), status, done, total);
+    }
+
+    private void hostReports(ShadowDownloadManager.ShadowRequest request, int status, long done, long total) {
         request.setStatus(status);
         request.setBytesSoFar(done);
         request.setTotalSize(total);
@@ -130,14 +134,37 @@ public class DownloadingProgressActivityTest {
         assertEquals("00 Kb/sec", text(R.id.tv_downloadSpeed));
         assertEquals(10, ((ProgressBar) row.findViewById(R.id.progressbar)).getProgress());
 
-        // A download that has not started yet is cancelled.
+        // A download that has not started yet goes on when a second one is added.
         Constants.fileItemList.clear();
         download("https://cdn.example/b.mp4", "VID7_b.mp4");
         int downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
-        reopen();
-        assertEquals(downloads - 1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        download("https://cdn.example/c.mp4", "VID7_c.mp4");
+        assertEquals(downloads + 1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Download Failed", text(R.id.tv_downloadSpeed));
+        assertEquals(2, screen.rv_download_progress.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            row = screen.rv_download_progress.getChildAt(i);
+            assertNotEquals("Download Failed", text(R.id.tv_downloadSpeed));
+        }
+    }
+
+    @Test
+    public void aRunningRowKeepsItsButtonWhenAFinishedRowBeforeItIsClosed() {
+        download("https://cdn.example/a.mp4", "VID7_a.mp4");
+        ShadowDownloadManager.ShadowRequest first = newestDownload();
+        download("https://cdn.example/b.mp4", "VID7_b.mp4");
+        hostReports(first, DownloadManager.STATUS_SUCCESSFUL, 100, 100);
+        hostReports(DownloadManager.STATUS_RUNNING, 10, 100);
+        row = screen.rv_download_progress.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_download).getVisibility());
+
+        Host.click(row.findViewById(R.id.iv_close));
+        row = screen.rv_download_progress.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("VID7_b.mp4", text(R.id.tv_videoName));
+        ImageView pauseResume = row.findViewById(R.id.iv_download);
+        assertEquals(View.VISIBLE, pauseResume.getVisibility());
+        Host.click(pauseResume);
+        assertEquals(R.drawable.ic_download_play, shadowOf(pauseResume.getDrawable()).getCreatedFromResId());
     }
 
     @Test

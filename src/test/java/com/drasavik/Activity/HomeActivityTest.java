@@ -73,6 +73,29 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theAddressBarsPagesOfferTheirOwnVideo() {
+        browser.edt_pasteLink.setText("https://example.org/clips");
+        browser.edt_pasteLink.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WebViewClient bar = shadowOf(webView).getWebViewClient();
+        bar.onPageStarted(webView, "https://example.org/clips", null);
+        bar.onLoadResource(webView, "https://example.org/clip-a.mp4");
+        Host.click(browser.actionButton);
+        assertTrue(dialogTexts().contains("https://example.org/clips"));
+
+        // The dialog downloads the video it shows, whatever the page loads while it is open.
+        bar.onLoadResource(webView, "https://example.org/clip-b.mp4");
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.cv_download));
+        Intent progress = shadowOf(browser).getNextStartedActivity();
+        assertEquals("https://example.org/clip-a.mp4", progress.getStringExtra("link"));
+        assertEquals("VID7_https://example.org/clips.mp4", progress.getStringExtra("filename"));
+
+        bar.onPageStarted(webView, "https://example.org/text", null);
+        assertEquals(ContextCompat.getColor(browser, R.color.gray), buttonColour());
+        Host.click(browser.actionButton);
+        assertTrue(dialogTexts().contains("No video found"));
+    }
+
+    @Test
     public void withoutAVideoOrForYouTubeTheButtonExplains() {
         Host.click(browser.actionButton);
         assertTrue(dialogTexts().contains("No video found"));
