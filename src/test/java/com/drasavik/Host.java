@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,11 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -66,6 +72,28 @@ public final class Host {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /**
+     * The host's shared storage: one folder for the whole run, as a phone keeps one, so that what
+     * the app and its FileProvider take from it once stays true. Files stay from test to test.
+     */
+    @Implements(Environment.class)
+    public static class PhoneStorage extends ShadowEnvironment {
+        private static final File STORAGE = new File("target", "storage-" + ProcessHandle.current().pid()).getAbsoluteFile();
+
+        @Implementation
+        protected static File getExternalStorageDirectory() {
+            STORAGE.mkdirs();
+            return STORAGE;
+        }
+
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            File directory = new File(getExternalStorageDirectory(), type);
+            directory.mkdirs();
+            return directory;
         }
     }
 

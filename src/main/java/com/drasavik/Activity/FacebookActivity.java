@@ -219,8 +219,8 @@ public class FacebookActivity extends AppCompatActivity {
         }
 
 
-        // Any clipboard text containing "fb" is pasted.
-        if (pasteData.contains("fb") || pasteData.contains("fb.watch")) {
+        // Any clipboard text containing "fb" or "facebook" is pasted, as Download accepts.
+        if (pasteData.contains("fb") || pasteData.contains("facebook")) {
             edt_pasteLink.setText(pasteData);
         } else {
             Toast.makeText(getApplicationContext(), "No valid link found", Toast.LENGTH_SHORT).show();

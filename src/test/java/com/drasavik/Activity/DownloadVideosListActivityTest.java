@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasavik.Host;
 import com.drasavik.R;
 
+import org.apache.commons.io.FileUtils;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideosListActivityTest {
+
+    @Before
+    public void noDownloadsYet() throws IOException {
+        FileUtils.deleteDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+    }
 
     @Test
     public void downloadedVideosAreListedNewestFirstAndPlayed() throws IOException {

@@ -60,6 +60,9 @@ public class FacebookActivityTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "see this"));
         Host.click(facebook.findViewById(R.id.cv_paste));
         assertEquals("No valid link found", ShadowToast.getTextOfLatestToast());
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.facebook.com/watch/?v=123"));
+        Host.click(facebook.findViewById(R.id.cv_paste));
+        assertEquals("https://www.facebook.com/watch/?v=123", facebook.edt_pasteLink.getText().toString());
         String post = Host.servePage(pages, "/fb/post1", "<html><head>\n"
                 + "<meta property=\"og:video:url\" content=\"http://videos.example/v/my%20clip%20of%20the%20day.mp4?a=1&amp;b=2\" />"
                 + "<meta property=\"og:title\" content=\"Day\" />\n</head></html>");

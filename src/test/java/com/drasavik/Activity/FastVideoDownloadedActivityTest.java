@@ -1,7 +1,9 @@
 package com.drasavik.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.drasavik.Host;
 import com.drasavik.R;
 import com.drasavik.Utils.Constants;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -66,8 +71,9 @@ public class FastVideoDownloadedActivityTest {
     public void giveMediaStoreVideos() throws IOException {
         Constants.dataDisplay = "0";
         Robolectric.setupContentProvider(MediaStoreVideos.class, MediaStore.AUTHORITY);
-        // The app looks for videos under the Download folder named from its working directory.
-        downloads = new File(Files.createTempDirectory("media").toFile(), new File("Download").getAbsolutePath());
+        // The app looks for videos under the Download folder named from its working directory;
+        // the host keeps them on its external storage.
+        downloads = new File(Environment.getExternalStorageDirectory(), new File("Download").getAbsolutePath());
         downloads.mkdirs();
         video("older_Instagram.mp4", 1000, 1);
         video("newer_Instagram.mp4", 2048, 2);
@@ -101,7 +107,7 @@ public class FastVideoDownloadedActivityTest {
     }
 
     @Test
-    public void instagramVideosAreListedNewestFirstAndCanBeDeletedSharedAndPlayed() throws InterruptedException {
+    public void instagramVideosAreListedNewestFirstAndCanBeDeletedSharedAndPlayed() throws InterruptedException, IOException {
         FastVideoDownloadedActivity list = open("Instagram", 2);
         RecyclerView videos = list.rv_downloaded_video;
         assertEquals(2, videos.getAdapter().getItemCount());
@@ -113,8 +119,12 @@ public class FastVideoDownloadedActivityTest {
         Host.click(first.findViewById(R.id.iv_share));
         Intent share = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(new File(downloads, "newer_Instagram.mp4").getAbsolutePath(),
-                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream video = list.getContentResolver().openInputStream(shared)) {
+            assertArrayEquals(new byte[2048], IOUtils.toByteArray(video));
+        }
 
         Host.click(first.findViewById(R.id.ll_video_section));
         Intent play = shadowOf(list).getNextStartedActivity();

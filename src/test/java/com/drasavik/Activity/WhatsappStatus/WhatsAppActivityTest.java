@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.os.StrictMode;
 import android.provider.DocumentsContract;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,9 +133,44 @@ public class WhatsAppActivityTest {
         Intent share = shadowOf(statuses).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals("image/jpeg", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Host.click(status(grid, "three.mp4").findViewById(R.id.iv_repost_status));
+        assertEquals("video/*", ((Intent) shadowOf(statuses).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Host.click(status(grid, "three.mp4").findViewById(R.id.iv_share_status));
+        assertEquals("video/*", ((Intent) shadowOf(statuses).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         SavedStatusActivity saved = Robolectric.buildActivity(SavedStatusActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) saved.findViewById(R.id.rv_status)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedStatusesAreSharedAsTheAppsContentUris() throws IOException {
+        Constants.RootDirectoryWhatsappShow.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(new File(Constants.RootDirectoryWhatsappShow, "kept.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Files.write(new File(Constants.RootDirectoryWhatsappShow, "kept.mp4").toPath(), new byte[]{8});
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            SavedStatusActivity saved = Robolectric.buildActivity(SavedStatusActivity.class).setup().get();
+            RecyclerView grid = saved.findViewById(R.id.rv_status);
+            assertEquals(2, grid.getAdapter().getItemCount());
+            for (int i = 0; i < 2; i++) {
+                for (int button : new int[]{R.id.iv_share_status, R.id.iv_repost_status}) {
+                    Host.click(grid.getChildAt(i).findViewById(button));
+                    Intent send = shadowOf(saved).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+                    Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+                    assertEquals("content://com.drasavik.provider", shared.getScheme() + "://" + shared.getAuthority());
+                }
+            }
+            Host.click(grid.getChildAt(0).findViewById(R.id.iv_status_image));
+            ImageViewActivity image = Robolectric.buildActivity(ImageViewActivity.class, shadowOf(saved).getNextStartedActivity()).setup().get();
+            ImageView shown = image.findViewById(R.id.iv_image);
+            Host.idleUntil(() -> shown.getDrawable() != null);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.drasavik.Activity.WhatsappStatus.Saved;
 
-import android.net.Uri;
+import androidx.core.content.FileProvider;
 
 import com.drasavik.Activity.WhatsappStatus.WhatsApp.Model.StatusModel;
 import com.drasavik.Activity.WhatsappStatus.WhatsApp.WhatsAppActivity;
@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The statuses saved into Constants.RootDirectoryWhatsappShow.
+ * The statuses saved into Constants.RootDirectoryWhatsappShow, as the app's FileProvider content
+ * URIs, so that they can be shared with other apps.
  */
 public class SavedStatusActivity extends WhatsAppActivity {
 
@@ -21,7 +22,7 @@ public class SavedStatusActivity extends WhatsAppActivity {
         File[] files = Constants.RootDirectoryWhatsappShow.listFiles();
         if (files != null) {
             for (File file : files) {
-                statuses.add(new StatusModel(Uri.fromFile(file), file.getName(), pack));
+                statuses.add(new StatusModel(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), file.getName(), pack));
             }
         }
         return statuses;

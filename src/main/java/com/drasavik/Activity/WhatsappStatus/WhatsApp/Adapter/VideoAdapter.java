@@ -144,21 +144,21 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             @Override
             public void onClick(View view) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(files.getPath()));
                 // Setting the package limits the share target to WhatsApp, unlike the share button
                 // below, which offers every matching app.
                 shareIntent.setPackage("com.whatsapp");
-                context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
             }
         });
         holder.ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(files.getPath()));
-                context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
             }
         });
     }
