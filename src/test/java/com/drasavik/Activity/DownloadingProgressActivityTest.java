@@ -49,9 +49,14 @@ public class DownloadingProgressActivityTest {
         row = screen.rv_download_progress.getChildAt(0);
     }
 
+    /** The DownloadManager service that the app hands its downloads to. */
+    private ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
     /** The newest download that the app handed to the DownloadManager service. */
     private ShadowDownloadManager.ShadowRequest newestDownload() {
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager downloads = downloads();
         return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
     }
 
@@ -137,9 +142,9 @@ public class DownloadingProgressActivityTest {
         // A download that has not started yet goes on when a second one is added.
         Constants.fileItemList.clear();
         download("https://cdn.example/b.mp4", "VID7_b.mp4");
-        int downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
+        int before = downloads().getRequestCount();
         download("https://cdn.example/c.mp4", "VID7_c.mp4");
-        assertEquals(downloads + 1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertEquals(before + 1, downloads().getRequestCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, screen.rv_download_progress.getChildCount());
         for (int i = 0; i < 2; i++) {

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
@@ -89,6 +90,11 @@ public class WhatsAppActivityTest {
                 .putString("whatsapp", tree.toString()).commit();
     }
 
+    /** What the share chooser that the activity started last offers to send. */
+    private static Intent sent(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     private static View status(RecyclerView grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
@@ -126,7 +132,7 @@ public class WhatsAppActivityTest {
         assertEquals(video.getStringExtra("video"), shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
 
         Host.click(status(grid, "two.jpg").findViewById(R.id.iv_repost_status));
-        Intent repost = shadowOf(statuses).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent repost = sent(statuses);
         assertEquals("com.whatsapp", repost.getPackage());
         assertEquals(image.getStringExtra("image"), repost.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         Host.click(status(grid, "two.jpg").findViewById(R.id.iv_share_status));
@@ -135,9 +141,9 @@ public class WhatsAppActivityTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertEquals("image/jpeg", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         Host.click(status(grid, "three.mp4").findViewById(R.id.iv_repost_status));
-        assertEquals("video/*", ((Intent) shadowOf(statuses).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertEquals("video/*", sent(statuses).getType());
         Host.click(status(grid, "three.mp4").findViewById(R.id.iv_share_status));
-        assertEquals("video/*", ((Intent) shadowOf(statuses).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertEquals("video/*", sent(statuses).getType());
 
         SavedStatusActivity saved = Robolectric.buildActivity(SavedStatusActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) saved.findViewById(R.id.rv_status)).getAdapter().getItemCount());
@@ -159,8 +165,7 @@ public class WhatsAppActivityTest {
             for (int i = 0; i < 2; i++) {
                 for (int button : new int[]{R.id.iv_share_status, R.id.iv_repost_status}) {
                     Host.click(grid.getChildAt(i).findViewById(button));
-                    Intent send = shadowOf(saved).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-                    Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+                    Uri shared = sent(saved).getParcelableExtra(Intent.EXTRA_STREAM);
                     assertEquals("content://com.drasavik.provider", shared.getScheme() + "://" + shared.getAuthority());
                 }
             }
