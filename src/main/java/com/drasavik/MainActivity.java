@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -602,10 +603,10 @@ public class MainActivity extends AppCompatActivity {
         // or changes the ad counter.
         if (edt_pasteLink.getText().toString().length()>0){
             String searchUrl;
-            if (edt_pasteLink.getText().toString().toLowerCase(Locale.ROOT).contains("https") || edt_pasteLink.getText().toString().toLowerCase(Locale.ROOT).contains("http")){
+            if (edt_pasteLink.getText().toString().toLowerCase(Locale.ROOT).startsWith("https://") || edt_pasteLink.getText().toString().toLowerCase(Locale.ROOT).startsWith("http://")){
                 searchUrl = edt_pasteLink.getText().toString();
             }else {
-                searchUrl = "https://www.google.com/search?q="+edt_pasteLink.getText().toString();
+                searchUrl = "https://www.google.com/search?q="+Uri.encode(edt_pasteLink.getText().toString());
             }
             // Searching goes straight to HomeActivity without running the ad schedule.
             Intent nextScreen = new Intent(getApplicationContext(),HomeActivity.class);

@@ -61,7 +61,7 @@ public class MainActivityTest {
         assertEquals("https://vimeo.com/123", link.getStringExtra("url"));
 
         search("funny cats");
-        assertEquals("https://www.google.com/search?q=funny cats", started().getStringExtra("url"));
+        assertEquals("https://www.google.com/search?q=funny%20cats", started().getStringExtra("url"));
 
         search("");
         assertNull(started());

@@ -93,8 +93,11 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
         ButterKnife.bind(this);
 
         // Must run before the empty check and the adapter setup below, because it appends the
-        // video passed in the intent to Constants.fileItemList.
-        FindViews();
+        // video passed in the intent to Constants.fileItemList. A screen recreated from its saved
+        // state, e.g. after a rotation, already lists that video.
+        if (savedInstanceState == null) {
+            FindViews();
+        }
 
         adContainerView = findViewById(R.id.ad_view_container);
         // Posted so the banner is built only after the container has been laid out.

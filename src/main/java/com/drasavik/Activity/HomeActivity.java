@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -377,10 +378,10 @@ public class HomeActivity extends AppCompatActivity {
 
     void urlSearch() {
         url = edt_pasteLink.getText().toString();
-        if (url.contains("https") || url.contains("http")) {
+        if (url.startsWith("https://") || url.startsWith("http://")) {
             loadWebView(url);
         } else {
-            url = "https://www.google.com/search?q=" + edt_pasteLink.getText().toString();
+            url = "https://www.google.com/search?q=" + Uri.encode(edt_pasteLink.getText().toString());
 
             loadWebView(url);
         }

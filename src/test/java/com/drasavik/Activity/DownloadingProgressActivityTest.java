@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +171,15 @@ public class DownloadingProgressActivityTest {
         assertEquals(View.VISIBLE, pauseResume.getVisibility());
         Host.click(pauseResume);
         assertEquals(R.drawable.ic_download_play, shadowOf(pauseResume.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsOneDownload() {
+        ActivityController<DownloadingProgressActivity> controller = Robolectric.buildActivity(DownloadingProgressActivity.class,
+                new Intent().putExtra("link", "https://cdn.example/a.mp4").putExtra("filename", "VID7_a.mp4")).setup();
+        screen = controller.recreate().get();
+        assertEquals(1, Constants.fileItemList.size());
+        assertEquals(1, downloads().getRequestCount());
     }
 
     @Test

@@ -111,7 +111,7 @@ public class HomeActivityTest {
     public void theBarsButtonsNavigate() {
         browser.edt_pasteLink.setText("cat videos");
         browser.edt_pasteLink.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("https://www.google.com/search?q=cat videos", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=cat%20videos", shadowOf(webView).getLastLoadedUrl());
         browser.edt_pasteLink.setText("https://www.dailymotion.com/in");
         browser.edt_pasteLink.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("https://www.dailymotion.com/in", shadowOf(webView).getLastLoadedUrl());
