@@ -1148,7 +1148,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialShowFailed() {
-
+                callNextActivity();
             }
 
             @Override
@@ -1159,7 +1159,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onInterstitialClosed() {
                 Log.e("onInterstitialClosed", "close");
-                // The close event is the only callback here that leads to the destination.
+                // The close event, or a failed show, leads to the destination.
                 callNextActivity();
             }
 

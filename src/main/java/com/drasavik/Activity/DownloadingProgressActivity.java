@@ -772,8 +772,8 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
 
         public void AppodealInterAd(Intent intent)
         {
-            // When an interstitial can be shown, the player opens from onInterstitialClosed;
-            // otherwise it opens here.
+            // When an interstitial can be shown, the player opens from onInterstitialClosed, or
+            // onInterstitialShowFailed; otherwise it opens here.
             if (Appodeal.canShow(Appodeal.INTERSTITIAL)) {
                 Appodeal.show(activity, Appodeal.INTERSTITIAL);
             }else {
@@ -793,7 +793,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
 
                 @Override
                 public void onInterstitialShowFailed() {
-
+                    callNextActivity(intent);
                 }
 
                 @Override

@@ -469,7 +469,7 @@ public class FacebookActivity extends AppCompatActivity {
     //<---------------Appodeal Interstitial Ad--------------->
     public void AppodealInterAd() {
         // With nothing cached, the flow continues at once. Otherwise it continues from
-        // onInterstitialClosed.
+        // onInterstitialClosed, or onInterstitialShowFailed.
         if (Appodeal.canShow(Appodeal.INTERSTITIAL)) {
             Appodeal.show(this, Appodeal.INTERSTITIAL);
         } else {
@@ -493,7 +493,7 @@ public class FacebookActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialShowFailed() {
-
+                callNextActivity();
             }
 
             @Override
@@ -582,11 +582,13 @@ public class FacebookActivity extends AppCompatActivity {
                         break;
                     }
                 }
-            } catch (IOException e) {
+                bufferedReader.close();
+                httpURLConnection.disconnect();
+            } catch (IOException | StringIndexOutOfBoundsException e) {
                 // Nothing implemented here
             }
-            // A malformed URL or a network failure leaves "No URL". DownloadVideo then reports
-            // that with a toast.
+            // A malformed URL, a network failure or a tag whose value is not quoted on its line
+            // leaves "No URL". DownloadVideo then reports that with a toast.
             return result;
         }
 

@@ -72,6 +72,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
 
     String type;
     ArrayList<File> inFiles;
+    Thread mediaScan;
     Dialog dialog;
     DownloadedVideoAdapter downloadedVideoAdapter;
     private AdView adView;
@@ -112,6 +113,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    waitForMediaScan();
                     // The loading dialog closes on the first completed layout pass instead of
                     // after a fixed time.
                     rv_downloaded_video.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false) {
@@ -139,6 +141,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    waitForMediaScan();
                     rv_downloaded_video.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false) {
                         @Override
                         public void onLayoutCompleted(RecyclerView.State state) {
@@ -246,6 +249,12 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
             holder.iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The row's position now, as an earlier delete may have moved it; a row on
+                    // its way out has none.
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // The file is deleted from disk only if it still exists; the row is removed
                     // either way.
@@ -255,8 +264,6 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                     }
                     list.remove(position);
                     notifyItemRemoved(position);
-                    // Each listener captured its position at bind time. Rebinding the later rows
-                    // gives them their shifted positions.
                     notifyItemRangeChanged(position, list.size());
 
                     // The no-data view is turned on once the last row is deleted.
@@ -524,7 +531,8 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
 
         /**
          * Shows an Appodeal interstitial only if one can be shown now; otherwise the player opens
-         * directly. After an ad, the player is opened from onInterstitialClosed.
+         * directly. After an ad, or an ad that fails to show, the player is opened from its
+         * callback.
          */
         public void AppodealInterAd(Intent intent) {
 
@@ -552,7 +560,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialShowFailed() {
-
+                    callNextActivity(intent);
                 }
 
                 @Override
@@ -593,7 +601,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
     public void getInstagramVideo() {
         final File file = new File(Environment.DIRECTORY_DOWNLOADS);
         inFiles = new ArrayList();
-        new Thread() {
+        mediaScan = new Thread() {
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
@@ -621,7 +629,8 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                 }
 
             }
-        }.start();
+        };
+        mediaScan.start();
     }
 
     /**
@@ -630,7 +639,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
     public void getFacebookVideo() {
         final File file = new File(Environment.DIRECTORY_DOWNLOADS);
         inFiles = new ArrayList();
-        new Thread() {
+        mediaScan = new Thread() {
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
@@ -654,7 +663,17 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                 }
 
             }
-        }.start();
+        };
+        mediaScan.start();
+    }
+
+    /** The adapter reads inFiles only once the media scan's thread has filled it. */
+    private void waitForMediaScan() {
+        try {
+            mediaScan.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void shareVideo(File file) {

@@ -641,8 +641,8 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             callNextActivity();
         }
-        // Callbacks are registered again on every call. Only onInterstitialClosed continues the
-        // flow.
+        // Callbacks are registered again on every call. Only onInterstitialClosed and
+        // onInterstitialShowFailed continue the flow.
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
             public void onInterstitialLoaded(boolean b) {
@@ -661,7 +661,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialShowFailed() {
-
+                callNextActivity();
             }
 
             @Override

@@ -185,6 +185,8 @@ public class InstagramActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, api, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // One queue a press, stopped once it has answered.
+                requestQueue.stop();
 
                 String videoUrl = response;
                 // The file name is the last path segment, cut to 20 characters before "%20" is
@@ -203,6 +205,7 @@ public class InstagramActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 // The loading dialog opened in callNextActivity is closed on both outcomes: here
                 // on error, and in DownloadVideo on success.
                 hideLoadingDialog();
@@ -234,8 +237,9 @@ public class InstagramActivity extends AppCompatActivity {
 
     public void DownloadVideo(String url, String videoName) {
         hideLoadingDialog();
-        // An empty response means the server returned no video URL.
-        if (url.equals("")) {
+        // A response that is not an http(s) link, e.g. an empty one, means the server returned no
+        // video URL.
+        if (!url.startsWith("http")) {
             Toast.makeText(getApplicationContext(), "Can not download video please try again !", Toast.LENGTH_SHORT).show();
         } else {
             // The popup is informational only. The download is enqueued whether or not it is
@@ -526,7 +530,7 @@ public class InstagramActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialShowFailed() {
-
+                callNextActivity();
             }
 
             @Override
@@ -541,8 +545,8 @@ public class InstagramActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialClosed() {
-                // Only closing the ad continues the download from these callbacks. A load failure
-                // is just logged.
+                // Only closing the ad, or its failing to show, continues the download from these
+                // callbacks. A load failure is just logged.
                 Log.e("onInterstitialClosed", "close");
                 callNextActivity();
             }

@@ -89,6 +89,9 @@ public class FacebookActivityTest {
     public void linksWithoutAVideoAreRefused() {
         download(Host.servePage(pages, "/facebook/text", "<html><body>No video here</body></html>"));
         Host.idleUntil(() -> "Can not download video please try again !".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        download(Host.servePage(pages, "/facebook/wrapped", "<meta property=\"og:video:url\" content=\"http://v.example/\na.mp4\">"));
+        Host.idleUntil(() -> "Can not download video please try again !".equals(ShadowToast.getTextOfLatestToast()));
 
         download("https://example.com/watch");
         assertEquals("Invalid Link Found", ShadowToast.getTextOfLatestToast());

@@ -38,12 +38,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastVideoDownloadedActivityTest {
 
     /** Plays the host's MediaStore: a table of videos, queried as the app asks. */
     public static class MediaStoreVideos extends Host.Provider {
+        /** How long a query takes, in milliseconds. */
+        static volatile long slowness;
         private SQLiteDatabase videos;
 
         @Override
@@ -55,6 +58,7 @@ public class FastVideoDownloadedActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            LockSupport.parkNanos(slowness * 1000000);
             return videos.query("video", projection, selection, args, null, null, order);
         }
 
@@ -70,6 +74,7 @@ public class FastVideoDownloadedActivityTest {
     @Before
     public void giveMediaStoreVideos() throws IOException {
         Constants.dataDisplay = "0";
+        MediaStoreVideos.slowness = 0;
         Robolectric.setupContentProvider(MediaStoreVideos.class, MediaStore.AUTHORITY);
         // The app looks for videos under the Download folder named from its working directory;
         // the host keeps them on its external storage.
@@ -131,10 +136,12 @@ public class FastVideoDownloadedActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("newer_Instagram.mp4", play.getStringExtra("name"));
 
-        Host.click(first.findViewById(R.id.iv_delete));
+        // The second row is deleted before the list has rebound it to its new position.
+        View second = videos.getChildAt(1);
+        first.findViewById(R.id.iv_delete).performClick();
         assertFalse(new File(downloads, "newer_Instagram.mp4").exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Host.click(videos.getChildAt(0).findViewById(R.id.iv_delete));
+        Host.click(second.findViewById(R.id.iv_delete));
+        assertFalse(new File(downloads, "older_Instagram.mp4").exists());
         assertEquals(0, videos.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.ll_nodata_found.getVisibility());
     }
@@ -147,6 +154,16 @@ public class FastVideoDownloadedActivityTest {
 
         FastVideoDownloadedActivity other = open("Vimeo", 0);
         assertEquals(View.VISIBLE, other.ll_nodata_found.getVisibility());
+    }
+
+    @Test
+    public void aMediaScanSlowerThanTheListsDelayIsWaitedFor() {
+        MediaStoreVideos.slowness = 2500;
+        FastVideoDownloadedActivity list = Robolectric.buildActivity(FastVideoDownloadedActivity.class,
+                new Intent().putExtra("download_type", "Instagram")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, list.rv_downloaded_video.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.ll_nodata_found.getVisibility());
     }
 
     @Test

@@ -84,6 +84,9 @@ public class InstagramActivityTest {
     public void noVideoOrNoAnswerIsSaid() {
         download(Host.servePage(pages, "/instagram/p/text", "<html>a photo</html>"));
         Host.idleUntil(() -> "Can not download video please try again !".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        download(Host.servePage(pages, "/instagram/p/relative", "<meta property=\"og:video\" content=\"/o/clip.mp4\">"));
+        Host.idleUntil(() -> "Can not download video please try again !".equals(ShadowToast.getTextOfLatestToast()));
 
         download("http://127.0.0.1:1/instagram/p/gone");
         Host.idleUntil(() -> "Can not download Video please try again".equals(ShadowToast.getTextOfLatestToast()));

@@ -709,8 +709,8 @@ public class WAMainActivity extends AppCompatActivity {
             callNextActivity();
         }
 
-        // Of these callbacks only onInterstitialClosed navigates. The others just log or do
-        // nothing.
+        // Of these callbacks only onInterstitialClosed and onInterstitialShowFailed navigate. The
+        // others just log or do nothing.
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
             public void onInterstitialLoaded(boolean isPrecache) {
@@ -723,6 +723,7 @@ public class WAMainActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialShowFailed() {
+                callNextActivity();
             }
 
             @Override

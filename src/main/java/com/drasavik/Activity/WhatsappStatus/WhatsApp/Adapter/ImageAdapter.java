@@ -442,7 +442,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     public void AppodealInterAd(StatusModel files, int i, int pos) {
 
         // If no ad of type 3 can be shown, the action runs right away. Otherwise it runs from
-        // onInterstitialClosed. The callbacks are registered again on every call.
+        // onInterstitialClosed, or onInterstitialShowFailed. The callbacks are registered again on
+        // every call.
         if (Appodeal.canShow(3)) {
             Appodeal.show(activity, 3);
         } else {
@@ -466,6 +467,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
             @Override
             public void onInterstitialShowFailed() {
+                callNext(files, i, pos);
             }
 
             @Override

@@ -459,7 +459,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
             @Override
             public void onInterstitialShowFailed() {
-
+                callNext(files, index, position);
             }
 
             @Override
