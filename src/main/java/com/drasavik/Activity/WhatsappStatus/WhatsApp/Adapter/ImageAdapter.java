@@ -201,8 +201,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         if (i == 0) {
             // On Android 11 and later, the path is parsed as a URI, and the file is handed to
-            // FilePath.moveFile instead of being copied with File APIs. Exceptions from the move
-            // are only printed.
+            // FilePath.moveFile instead of being copied with File APIs. A failed move or copy is
+            // told to the user, and nothing is scanned.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 UtilsClass.checkFolder();
                 String filePath = files.getPath();
@@ -211,6 +211,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     FilePath.moveFile(context, documentFile.getUri().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Can not save status please try again !", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 UtilsClass.scanFile((Activity) context, files.getFilename());
                 Toast.makeText(context, "Saved...", Toast.LENGTH_SHORT).show();
@@ -229,6 +231,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     FileUtils.copyFileToDirectory(destination, file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Can not save status please try again !", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // strip the 12-character prefix from the copied file's name

@@ -197,6 +197,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     FilePath.moveFile(context,mediaFile.getUri().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Can not save status please try again !", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // This cast requires the adapter's context to be an Activity for saves on Android
                 // 11 and later.
@@ -212,6 +214,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     FileUtils.copyFileToDirectory(filePath, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Can not save status please try again !", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The saved copy is renamed to the file name minus its first 12 characters, so a
                 // name shorter than 12 characters throws here. For example, "abcdefghijklclip.mp4"
