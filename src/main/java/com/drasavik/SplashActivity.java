@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
         // stays effectively final.
         String current_ver[] = {null};
         // getInt/getString throw JSONException when a key is missing. That jumps to the catch
-        // below, so no later field is set and ApplovinMaxAppOpen is never called.
+        // below, so no later field is set and the app goes on with the settings it has.
         StringRequest request = new StringRequest(Request.Method.POST, token, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -167,26 +167,31 @@ public class SplashActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-
+                                        ApplovinMaxAppOpen();
                                     }
                                 });
 
                     }
                     alertDialogBuilder.create().show();
+                    // Update leaves the app and Cancel goes on, so the splash waits for the answer.
+                    if (Button == 1 || Button == 2) {
+                        return;
+                    }
                 } else {
                     Log.e("Enter", "here");
 
                 }
 
 
-                // Runs whether or not the dialog is shown; navigation to MainActivity happens only
-                // from the ad callbacks.
+                // Runs unless the dialog waits for its answer; navigation to MainActivity happens
+                // only from the ad callbacks.
                 ApplovinMaxAppOpen();
 
 
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
                 Log.e("JSONException", jsonException.getMessage());
+                ApplovinMaxAppOpen();
             }
         }, error -> {
             // A failed request closes every activity in the task and ends the process.

@@ -83,6 +83,9 @@ public class SplashActivityTest {
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         AlertDialog onlyUpdate = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertFalse(splash.isFinishing());
         assertEquals(Button.GONE, onlyUpdate.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         onlyUpdate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("https://store.example/app", startedView(splash).getDataString());
@@ -92,9 +95,12 @@ public class SplashActivityTest {
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != onlyUpdate);
         AlertDialog updateOrCancel = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Button.VISIBLE, updateOrCancel.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(second).peekNextStartedActivity());
         updateOrCancel.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(updateOrCancel.isShowing());
+        assertEquals(MainActivity.class.getName(), shadowOf(second).peekNextStartedActivity().getComponent().getClassName());
         assertNull(startedView(second));
     }
 
@@ -110,17 +116,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void anAnswerMissingAKeyLeavesTheSplash() throws IOException, InterruptedException {
+    public void anAnswerMissingAKeyStillLeadsToMainActivity() throws IOException {
         settings(1, "1", "");
         Constants.firsttime = "unchanged";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        Host.idleUntil(() -> "7".equals(Constants.dataDisplay));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("7", Constants.dataDisplay);
         assertEquals("unchanged", Constants.firsttime);
-        assertFalse(splash.isFinishing());
     }
 }
