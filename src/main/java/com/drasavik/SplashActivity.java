@@ -188,7 +188,7 @@ public class SplashActivity extends AppCompatActivity {
                 ApplovinMaxAppOpen();
 
 
-            } catch (JSONException jsonException) {
+            } catch (JSONException | NumberFormatException jsonException) {
                 jsonException.printStackTrace();
                 Log.e("JSONException", jsonException.getMessage());
                 ApplovinMaxAppOpen();

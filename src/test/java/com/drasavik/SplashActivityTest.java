@@ -116,7 +116,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void anAnswerMissingAKeyStillLeadsToMainActivity() throws IOException {
+    public void anAnswerMissingAKeyOrWithAnUnreadableVersionStillLeadsToMainActivity() throws IOException {
         settings(1, "1", "");
         Constants.firsttime = "unchanged";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -126,5 +126,10 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("7", Constants.dataDisplay);
         assertEquals("unchanged", Constants.firsttime);
+
+        settings(1, "1.0.1", ", \"firsttime\": \"true\"");
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.idleUntil(() -> shadowOf(second).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 }
