@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        Appodeal.initialize(this, getApplicationContext().getString(R.string.appodeal), 3, new ApdInitializationCallback() {
+        Appodeal.initialize(this, getApplicationContext().getString(R.string.appodeal), Appodeal.INTERSTITIAL, new ApdInitializationCallback() {
             @Override
             public void onInitializationFinished(List<ApdInitializationError> errors) {
 
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
         // token is the request URL for show_Update_Popup. It is only computed on API 19 and above;
         // below that, null is passed on.
         String token = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             UpdaterClass updaterClass = new UpdaterClass();
             token = updaterClass.pushnotifacation(getResources().getString(R.string.gangubai));
         }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -206,7 +207,7 @@ public class HomeActivity extends AppCompatActivity {
     public void showDownloadDialog(Activity activity, final String url) {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only the two cards or the back key (through hideDownloadDialog) close
         // it.
         dialog.setCancelable(false);
@@ -264,7 +265,7 @@ public class HomeActivity extends AppCompatActivity {
         dialogDetails = new Dialog(activity);
         Dialog finalDialogDetails = dialogDetails;
         finalDialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         finalDialogDetails.setCancelable(false);
         finalDialogDetails.setContentView(R.layout.download_detail_dialog);
         Button btn_ok = finalDialogDetails.findViewById(R.id.btn_ok);
@@ -285,7 +286,7 @@ public class HomeActivity extends AppCompatActivity {
         dialogDetails = new Dialog(activity);
         Dialog finalDialogDetails = dialogDetails;
         finalDialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         finalDialogDetails.setCancelable(false);
         finalDialogDetails.setContentView(R.layout.youtube_video_download_dialog);
         Button btn_ok = finalDialogDetails.findViewById(R.id.btn_ok);

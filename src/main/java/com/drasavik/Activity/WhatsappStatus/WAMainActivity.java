@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -273,8 +274,8 @@ public class WAMainActivity extends AppCompatActivity {
         cv_whatsAppBusiness = findViewById(R.id.cv_whatsAppBusiness);
         // Read once per activity instance. Later updates to the preferences reach these fields
         // only through a new onCreate.
-        isCheck = getSharedPreferences("whatsapp_pref", 0).getBoolean("isCheck", false);
-        isCheckBusiness = getSharedPreferences("Wh_Business", 0).getBoolean("isCheckBusiness", false);
+        isCheck = getSharedPreferences("whatsapp_pref", MODE_PRIVATE).getBoolean("isCheck", false);
+        isCheckBusiness = getSharedPreferences("Wh_Business", MODE_PRIVATE).getBoolean("isCheckBusiness", false);
     }
 
     @Override
@@ -310,26 +311,25 @@ public class WAMainActivity extends AppCompatActivity {
         Intent o;
         StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
         String uri = getWhatsupFolder();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             o = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
             String targetDirector = uri;
-            Uri uri2 = o.getParcelableExtra("android.provider.extra.INITIAL_URI");
+            Uri uri2 = o.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
             // The picker reports its start point as a root URI. Swapping "/root/" for "/document/"
             // and appending "%3A" (an encoded colon) plus the already-encoded relative path turns
             // it into a document inside that volume. For example, a URI ending in /root/primary
             // becomes one ending in /document/primary%3AAndroid%2Fmedia%2F...
-            o.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + targetDirector));
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + targetDirector));
         } else {
-            o = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            o = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             Uri parse = Uri.parse(uri);
-            o.putExtra("android.provider.extra.INITIAL_URI", parse);
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, parse);
         }
-        // 2, 1, 128 and 64 are the write, read, prefix and persistable URI grant flags. The
-        // persistable one is what lets onActivityResult keep access to the chosen tree.
-        o.addFlags(2);
-        o.addFlags(1);
-        o.addFlags(128);
-        o.addFlags(64);
+        // The persistable grant is what lets onActivityResult keep access to the chosen tree.
+        o.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        o.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        o.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        o.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         startActivityForResult(o, REQUEST_ACTION_OPEN_DOCUMENT_TREE);
     }
 
@@ -339,32 +339,32 @@ public class WAMainActivity extends AppCompatActivity {
         Intent o;
         StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
         String uri = getWhatsupFolderBusiness();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             o = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
             String targetDirector = uri;
-            Uri uri2 = o.getParcelableExtra("android.provider.extra.INITIAL_URI");
+            Uri uri2 = o.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
             // Same URI rewrite as in grantAnd11permission, but aimed at the folder from
             // getWhatsupFolderBusiness.
-            o.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + targetDirector));
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + targetDirector));
         } else {
-            o = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            o = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             Uri parse = Uri.parse(uri);
-            o.putExtra("android.provider.extra.INITIAL_URI", parse);
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, parse);
         }
-        o.addFlags(2);
-        o.addFlags(1);
-        o.addFlags(128);
-        o.addFlags(64);
+        o.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        o.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        o.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        o.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         startActivityForResult(o, REQUEST_ACTION_OPEN_DOCUMENT_TREEBusiness);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREE && resultCode == -1) {
+        if (requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREE && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Keeps read access to the chosen tree after the process ends, so later
                     // launches can reuse the stored URI without the picker. A failure here is only
                     // logged, and the URI is still saved below.
@@ -374,7 +374,7 @@ public class WAMainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             this.namedataprefs = uri.toString();
-            SharedPreferences.Editor editor = getSharedPreferences("whatsapp_pref", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("whatsapp_pref", MODE_PRIVATE).edit();
             // Both flows store their URI under the key "whatsapp", but in different files
             // ("whatsapp_pref" and "Wh_Business"), so neither overwrites the other.
             editor.putString("whatsapp", uri.toString());
@@ -386,17 +386,17 @@ public class WAMainActivity extends AppCompatActivity {
             // Finishing here means the next WAMainActivity rereads isCheck in FindViews. The field
             // in this instance is never refreshed after the picker returns.
             finish();
-        } else if (requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREEBusiness && resultCode == -1) {
+        } else if (requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREEBusiness && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             this.namedataprefs = uri.toString();
-            SharedPreferences.Editor editor = getSharedPreferences("Wh_Business", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("Wh_Business", MODE_PRIVATE).edit();
             editor.putString("whatsapp", uri.toString());
             editor.putBoolean("isCheckBusiness", true);
             editor.apply();
@@ -511,7 +511,7 @@ public class WAMainActivity extends AppCompatActivity {
                 } else {
                     // Clears the stored flag while com.whatsapp.w4b is absent, so a later session
                     // asks for the folder again before opening the status screen.
-                    SharedPreferences.Editor editor = getSharedPreferences("Wh_Business", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("Wh_Business", MODE_PRIVATE).edit();
                     editor.putBoolean("isCheckBusiness", false);
                     editor.apply();
                     Toast.makeText(getApplicationContext(), "WhatsApp Business Not Found", Toast.LENGTH_SHORT).show();

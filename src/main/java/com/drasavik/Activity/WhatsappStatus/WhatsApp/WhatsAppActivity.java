@@ -53,7 +53,7 @@ public class WhatsAppActivity extends AppCompatActivity {
     /** The statuses of the stored folder, read through its persisted tree permission. */
     protected List<StatusModel> getStatuses() {
         List<StatusModel> statuses = new ArrayList<>();
-        String folder = getSharedPreferences(preferences, 0).getString("whatsapp", null);
+        String folder = getSharedPreferences(preferences, MODE_PRIVATE).getString("whatsapp", null);
         if (folder != null) {
             for (DocumentFile file : DocumentFile.fromTreeUri(this, Uri.parse(folder)).listFiles()) {
                 statuses.add(new StatusModel(file.getUri(), file.getName(), pack));

@@ -445,11 +445,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     public void AppodealInterAd(StatusModel files, int i, int pos) {
 
-        // If no ad of type 3 can be shown, the action runs right away. Otherwise it runs from
+        // If no interstitial can be shown, the action runs right away. Otherwise it runs from
         // onInterstitialClosed, or onInterstitialShowFailed. The callbacks are registered again on
         // every call.
-        if (Appodeal.canShow(3)) {
-            Appodeal.show(activity, 3);
+        if (Appodeal.canShow(Appodeal.INTERSTITIAL)) {
+            Appodeal.show(activity, Appodeal.INTERSTITIAL);
         } else {
             callNext(files, i, pos);
         }
