@@ -1055,10 +1055,6 @@ public class MainActivity extends AppCompatActivity {
                                 // A failed load must still navigate, or the click would appear to
                                 // do nothing.
                                 callNextActivity();
-                                String error =
-                                        String.format(
-                                                "domain: %s, code: %d, message: %s",
-                                                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                             }
                         });
     }

@@ -564,9 +564,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
                 {
 
 
-                    if (isCurrentListViewItemVisible(position)){
-                        DownloadStatus status = DownloadStatus.PAUSED;
-                    }
+                    isCurrentListViewItemVisible(position);
 
                     item.setDownloadStatus(DownloadStatus.PAUSED);
 
@@ -577,9 +575,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
                 public void onPending(int percent, int totalBytes, int downloadedBytes, DownloadItem downloadItem)
                 {
 
-                    if (isCurrentListViewItemVisible(position)){
-                        DownloadStatus status = DownloadStatus.PENDING;
-                    }
+                    isCurrentListViewItemVisible(position);
 
                     item.setDownloadStatus(DownloadStatus.PENDING);
                 }
@@ -891,8 +887,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
         adContainerView.addView(adView);
 
         // SMART_BANNER lets the SDK size the banner from the screen width.
-        AdSize adSize = AdSize.SMART_BANNER;
-        adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.SMART_BANNER);
 
 
         AdRequest adRequest =

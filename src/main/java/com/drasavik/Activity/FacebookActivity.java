@@ -254,20 +254,19 @@ public class FacebookActivity extends AppCompatActivity {
      * it.
      */
     public void showNotificationPopup(Activity activity) {
-        Dialog dialog = new Dialog(activity);
-        final Dialog finalDialogDetails = new Dialog(activity);
-        finalDialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        finalDialogDetails.setCancelable(false);
-        finalDialogDetails.setContentView(R.layout.notification_dialog);
-        Button btn_ok = finalDialogDetails.findViewById(R.id.btn_ok);
+        final Dialog dialogDetails = new Dialog(activity);
+        dialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogDetails.setCancelable(false);
+        dialogDetails.setContentView(R.layout.notification_dialog);
+        Button btn_ok = dialogDetails.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialogDetails.dismiss();
+                dialogDetails.dismiss();
             }
         });
-        finalDialogDetails.show();
+        dialogDetails.show();
     }
 
     /**
@@ -409,8 +408,7 @@ public class FacebookActivity extends AppCompatActivity {
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
         // SMART_BANNER sizes the ad to the screen width.
-        AdSize adSize = AdSize.SMART_BANNER;
-        adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

@@ -283,7 +283,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                     Intent intent = new Intent(activity, VideoPlayerActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("path", list.get(position).getAbsolutePath());
-                    intent.putExtra("name", list.get(position).getName().toString());
+                    intent.putExtra("name", list.get(position).getName());
 
                     // dataDisplay picks the ad scheme, and the global adCounter decides turns. For
                     // example, with "2", a count of 0 shows a Google ad; closing it raises the
@@ -380,7 +380,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
 
-            interstitialAd = new com.facebook.ads.InterstitialAd(activity, Constants.facebookAd);
+            interstitialAd = new InterstitialAd(activity, Constants.facebookAd);
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -485,8 +485,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.show();
 
-                final MaxInterstitialAd maxInterstitialAd;
-                maxInterstitialAd = new MaxInterstitialAd(getApplicationContext().getString(R.string.applovininterad), activity);
+                final MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(getApplicationContext().getString(R.string.applovininterad), activity);
                 maxInterstitialAd.loadAd();
 
                 maxInterstitialAd.setListener(new MaxAdListener() {
@@ -600,7 +599,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
      */
     public void getInstagramVideo() {
         final File file = new File(Environment.DIRECTORY_DOWNLOADS);
-        inFiles = new ArrayList();
+        inFiles = new ArrayList<>();
         mediaScan = new Thread() {
             @SuppressLint("WrongConstant")
             @Override
@@ -638,7 +637,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
      */
     public void getFacebookVideo() {
         final File file = new File(Environment.DIRECTORY_DOWNLOADS);
-        inFiles = new ArrayList();
+        inFiles = new ArrayList<>();
         mediaScan = new Thread() {
             @SuppressLint("WrongConstant")
             @Override
@@ -697,22 +696,17 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
 
             // Whole minutes plus the leftover seconds. For example, 125000 ms gives "2 min, 5
             // sec".
-            String dur = String.format("%d min, %d sec",
+            return String.format("%d min, %d sec",
                     TimeUnit.MILLISECONDS.toMinutes(duration),
                     TimeUnit.MILLISECONDS.toSeconds(duration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
-
-            return dur;
         } else {
             return "";
         }
     }
 
     public String getVideoSize(File file) {
-
-        long fileSize = file.length();
-
-        return formatFileSize(fileSize);
+        return formatFileSize(file.length());
     }
 
     /**

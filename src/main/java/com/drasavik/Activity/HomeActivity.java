@@ -212,10 +212,10 @@ public class HomeActivity extends AppCompatActivity {
         // it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.download_popup);
-        ImageView img_thumb = (ImageView) dialog.findViewById(R.id.iv_videoThumbnail);
-        TextView videoName1 = (TextView) dialog.findViewById(R.id.tv_videoName);
-        CardView cv_cancel = (CardView) dialog.findViewById(R.id.cv_cancel);
-        CardView cv_download = (CardView) dialog.findViewById(R.id.cv_download);
+        ImageView img_thumb = dialog.findViewById(R.id.iv_videoThumbnail);
+        TextView videoName1 = dialog.findViewById(R.id.tv_videoName);
+        CardView cv_cancel = dialog.findViewById(R.id.cv_cancel);
+        CardView cv_download = dialog.findViewById(R.id.cv_download);
         RequestOptions options = new RequestOptions();
         options.isMemoryCacheable();
         Glide.with(getApplicationContext())
@@ -262,20 +262,18 @@ public class HomeActivity extends AppCompatActivity {
     public void showNoVideoDialog(Activity activity) {
         //Dialog to show the Download details.
         Dialog dialogDetails = new Dialog(activity);
-        dialogDetails = new Dialog(activity);
-        Dialog finalDialogDetails = dialogDetails;
-        finalDialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        finalDialogDetails.setCancelable(false);
-        finalDialogDetails.setContentView(R.layout.download_detail_dialog);
-        Button btn_ok = finalDialogDetails.findViewById(R.id.btn_ok);
+        dialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogDetails.setCancelable(false);
+        dialogDetails.setContentView(R.layout.download_detail_dialog);
+        Button btn_ok = dialogDetails.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialogDetails.dismiss();
+                dialogDetails.dismiss();
             }
         });
-        finalDialogDetails.show();
+        dialogDetails.show();
     }
 
     /**
@@ -283,20 +281,18 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void showYoutubeDialog(Activity activity) {
         Dialog dialogDetails = new Dialog(activity);
-        dialogDetails = new Dialog(activity);
-        Dialog finalDialogDetails = dialogDetails;
-        finalDialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        finalDialogDetails.setCancelable(false);
-        finalDialogDetails.setContentView(R.layout.youtube_video_download_dialog);
-        Button btn_ok = finalDialogDetails.findViewById(R.id.btn_ok);
+        dialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogDetails.setCancelable(false);
+        dialogDetails.setContentView(R.layout.youtube_video_download_dialog);
+        Button btn_ok = dialogDetails.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialogDetails.dismiss();
+                dialogDetails.dismiss();
             }
         });
-        finalDialogDetails.show();
+        dialogDetails.show();
     }
 
     public String getVideoName(String url) throws MalformedURLException {

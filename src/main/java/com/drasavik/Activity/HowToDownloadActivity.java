@@ -112,7 +112,7 @@ public class HowToDownloadActivity extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // The inflated page view is itself the key object returned by instantiateItem.
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
@@ -131,7 +131,7 @@ public class HowToDownloadActivity extends AppCompatActivity {
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iv.setImageResource(list.get(position).getImage());
 
-            ((ViewPager) container).addView(imageLayout, 0);
+            container.addView(imageLayout, 0);
 
             return imageLayout;
         }
@@ -139,7 +139,7 @@ public class HowToDownloadActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 

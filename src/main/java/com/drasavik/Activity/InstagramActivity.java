@@ -263,22 +263,20 @@ public class InstagramActivity extends AppCompatActivity {
      * Non-cancelable, so only the OK button closes it.
      */
     public void showNotificationPopup(final Activity activity) {
-        final Dialog dialog = new Dialog(activity);
-
-        final Dialog finalDialogDetails = new Dialog(activity);
-        finalDialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        finalDialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        finalDialogDetails.setCancelable(false);
-        finalDialogDetails.setContentView(R.layout.notification_dialog);
-        final Button btn_ok = finalDialogDetails.findViewById(R.id.btn_ok);
+        final Dialog dialogDetails = new Dialog(activity);
+        dialogDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogDetails.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogDetails.setCancelable(false);
+        dialogDetails.setContentView(R.layout.notification_dialog);
+        final Button btn_ok = dialogDetails.findViewById(R.id.btn_ok);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialogDetails.dismiss();
+                dialogDetails.dismiss();
             }
         });
-        finalDialogDetails.show();
+        dialogDetails.show();
     }
 
 
@@ -445,8 +443,7 @@ public class InstagramActivity extends AppCompatActivity {
         adView.setAdUnitId(Constants.googleBanner);
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
-        AdSize adSize = AdSize.SMART_BANNER;
-        adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.SMART_BANNER);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -306,24 +306,20 @@ public class WAMainActivity extends AppCompatActivity {
 
 
     public void grantAnd11permission() {
-        boolean isWhatsAppInstalled = Constants.isPackageInstalled(this, "com.whatsapp");
-
         Intent o;
         StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
         String uri = getWhatsupFolder();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             o = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
-            String targetDirector = uri;
             Uri uri2 = o.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
             // The picker reports its start point as a root URI. Swapping "/root/" for "/document/"
             // and appending "%3A" (an encoded colon) plus the already-encoded relative path turns
             // it into a document inside that volume. For example, a URI ending in /root/primary
             // becomes one ending in /document/primary%3AAndroid%2Fmedia%2F...
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + targetDirector));
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + uri));
         } else {
             o = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            Uri parse = Uri.parse(uri);
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, parse);
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri));
         }
         // The persistable grant is what lets onActivityResult keep access to the chosen tree.
         o.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -334,22 +330,18 @@ public class WAMainActivity extends AppCompatActivity {
     }
 
     public void grantAnd11permissionBusiness() {
-        boolean isWhatsAppInstalled = Constants.isPackageInstalled(this, "com.whatsapp.w4b");
-
         Intent o;
         StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
         String uri = getWhatsupFolderBusiness();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             o = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
-            String targetDirector = uri;
             Uri uri2 = o.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
             // Same URI rewrite as in grantAnd11permission, but aimed at the folder from
             // getWhatsupFolderBusiness.
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + targetDirector));
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + uri));
         } else {
             o = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            Uri parse = Uri.parse(uri);
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, parse);
+            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri));
         }
         o.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         o.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -484,7 +476,7 @@ public class WAMainActivity extends AppCompatActivity {
 
                     } else {
                         Log.e("IsCheck", "" + isCheck);
-                        if (isCheck == true) {
+                        if (isCheck) {
                             startActivity(new Intent(WAMainActivity.this, WhatsAppActivity.class));
                         } else {
                             grantAnd11permission();
@@ -502,7 +494,7 @@ public class WAMainActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(WAMainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE_BUSINESS);
                     } else {
                         Log.e("isCheckBusiness", "" + isCheckBusiness);
-                        if (isCheckBusiness == true) {
+                        if (isCheckBusiness) {
                             startActivity(new Intent(WAMainActivity.this, WhatsAppBusinessActivity.class));
                         } else {
                             grantAnd11permissionBusiness();
@@ -636,8 +628,7 @@ public class WAMainActivity extends AppCompatActivity {
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
 
-        AdSize adSize = AdSize.SMART_BANNER;
-        adView.setAdSize(adSize);
+                adView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

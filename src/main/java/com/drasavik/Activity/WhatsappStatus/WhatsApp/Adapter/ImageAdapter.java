@@ -162,7 +162,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         holder.ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/jpeg");
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(files.getPath()));
                 context.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
@@ -391,8 +391,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
 
         // If the AppLovin SDK is not initialized, no ad is tried and the action runs at once.
-        boolean isInitialized = AppLovinSdk.getInstance(activity).isInitialized();
-        if (isInitialized) {
+        if (AppLovinSdk.getInstance(activity).isInitialized()) {
 
             final ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setCancelable(false);
