@@ -16,7 +16,7 @@ import com.drasavik.R;
 public class AppFeedbackActivity_ViewBinding implements Unbinder {
   private AppFeedbackActivity target;
 
-  private View cvSendFeedback;
+  private View sendFeedbackView;
 
   /**
    * Uses the window's decor view as the root, so the layout must already be set.
@@ -33,7 +33,7 @@ public class AppFeedbackActivity_ViewBinding implements Unbinder {
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
     target.edt_describe_problem = Utils.findRequiredViewAsType(source, R.id.edt_describe_problem, "field 'edt_describe_problem'", TextInputEditText.class);
     view = Utils.findRequiredView(source, R.id.cv_send_feedback, "method 'sendFeedback'");
-    cvSendFeedback = view;
+    sendFeedbackView = view;
     // Repeated rapid taps trigger sendFeedback only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class AppFeedbackActivity_ViewBinding implements Unbinder {
     target.radioGroup = null;
     target.edt_describe_problem = null;
 
-    cvSendFeedback.setOnClickListener(null);
-    cvSendFeedback = null;
+    sendFeedbackView.setOnClickListener(null);
+    sendFeedbackView = null;
   }
 }

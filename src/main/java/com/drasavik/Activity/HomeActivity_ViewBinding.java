@@ -21,15 +21,15 @@ import com.drasavik.R;
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
 
-  private View view7f0a01cf;
+  private View downloadView;
 
-  private View view7f0a01ab;
+  private View closeView;
 
-  private View view7f0a01cb;
+  private View backwardView;
 
-  private View view7f0a01d3;
+  private View forwardView;
 
-  private View view7f0a01d5;
+  private View homeView;
 
   @UiThread
   public HomeActivity_ViewBinding(HomeActivity target) {
@@ -48,7 +48,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
     target.actionButton = Utils.findRequiredViewAsType(source, R.id.floatingbutton, "field 'actionButton'", FloatingActionButton.class);
     view = Utils.findRequiredView(source, R.id.iv_download, "method 'redirectDownloadActivity'");
-    view7f0a01cf = view;
+    downloadView = view;
     // Each handler is wrapped in DebouncingOnClickListener, so rapid repeat clicks collapse into
     // one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ic_close, "method 'clearEdittext'");
-    view7f0a01ab = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_backward, "method 'webViewBack'");
-    view7f0a01cb = view;
+    backwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_forward, "method 'webViewForward'");
-    view7f0a01d3 = view;
+    forwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_home, "method 'homeClick'");
-    view7f0a01d5 = view;
+    homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.actionButton = null;
 
-    view7f0a01cf.setOnClickListener(null);
-    view7f0a01cf = null;
-    view7f0a01ab.setOnClickListener(null);
-    view7f0a01ab = null;
-    view7f0a01cb.setOnClickListener(null);
-    view7f0a01cb = null;
-    view7f0a01d3.setOnClickListener(null);
-    view7f0a01d3 = null;
-    view7f0a01d5.setOnClickListener(null);
-    view7f0a01d5 = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    backwardView.setOnClickListener(null);
+    backwardView = null;
+    forwardView.setOnClickListener(null);
+    forwardView = null;
+    homeView.setOnClickListener(null);
+    homeView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.drasavik.R;
 public class HowToDownloadActivity_ViewBinding implements Unbinder {
   private HowToDownloadActivity target;
 
-  private View view7f0a01cc;
+  private View closeView;
 
-  private View view7f0a00ff;
+  private View nextView;
 
   @UiThread
   public HowToDownloadActivity_ViewBinding(HowToDownloadActivity target) {
@@ -40,7 +40,7 @@ public class HowToDownloadActivity_ViewBinding implements Unbinder {
     target.vp_howtodownload = Utils.findRequiredViewAsType(source, R.id.vp_howtodownload, "field 'vp_howtodownload'", ViewPager.class);
     target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'closeClick'");
-    view7f0a01cc = view;
+    closeView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class HowToDownloadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cv_next, "method 'nextClick'");
-    view7f0a00ff = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class HowToDownloadActivity_ViewBinding implements Unbinder {
     target.vp_howtodownload = null;
     target.tv_text = null;
 
-    view7f0a01cc.setOnClickListener(null);
-    view7f0a01cc = null;
-    view7f0a00ff.setOnClickListener(null);
-    view7f0a00ff = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

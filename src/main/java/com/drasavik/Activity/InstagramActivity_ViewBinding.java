@@ -19,9 +19,9 @@ import com.drasavik.R;
 public class InstagramActivity_ViewBinding implements Unbinder {
   private InstagramActivity target;
 
-  private View view7f0a00fc;
+  private View downloadView;
 
-  private View view7f0a0100;
+  private View pasteView;
 
   @UiThread
   public InstagramActivity_ViewBinding(InstagramActivity target) {
@@ -38,7 +38,7 @@ public class InstagramActivity_ViewBinding implements Unbinder {
     // Throws at bind time if the id is missing or is not an EditText.
     target.edt_pasteLink = Utils.findRequiredViewAsType(source, R.id.edt_pasteLink, "field 'edt_pasteLink'", EditText.class);
     view = Utils.findRequiredView(source, R.id.cv_download, "method 'downloadClick'");
-    view7f0a00fc = view;
+    downloadView = view;
     // The debounced listener ignores a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class InstagramActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cv_paste, "method 'pasteClick'");
-    view7f0a0100 = view;
+    pasteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class InstagramActivity_ViewBinding implements Unbinder {
 
     target.edt_pasteLink = null;
 
-    view7f0a00fc.setOnClickListener(null);
-    view7f0a00fc = null;
-    view7f0a0100.setOnClickListener(null);
-    view7f0a0100 = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    pasteView.setOnClickListener(null);
+    pasteView = null;
   }
 }
