@@ -610,7 +610,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
 
 
                 @Override
-                public void onCancel(int unknown, int progress, DownloadItem downloadItem)
+                public void onCancel(int totalBytes, int downloadedBytes, DownloadItem downloadItem)
                 {
 
 
@@ -778,7 +778,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
 
             Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                 @Override
-                public void onInterstitialLoaded(boolean b) {
+                public void onInterstitialLoaded(boolean isPrecache) {
 
                 }
 

@@ -189,7 +189,7 @@ public class HomeActivity extends AppCompatActivity {
         });
         edt_pasteLink.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEVent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is consumed; returning false for other actions leaves
                 // them to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -213,7 +213,7 @@ public class HomeActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.download_popup);
         ImageView img_thumb = dialog.findViewById(R.id.iv_videoThumbnail);
-        TextView videoName1 = dialog.findViewById(R.id.tv_videoName);
+        TextView tv_videoName = dialog.findViewById(R.id.tv_videoName);
         CardView cv_cancel = dialog.findViewById(R.id.cv_cancel);
         CardView cv_download = dialog.findViewById(R.id.cv_download);
         RequestOptions options = new RequestOptions();
@@ -223,7 +223,7 @@ public class HomeActivity extends AppCompatActivity {
                 .load(url)
                 .placeholder(R.drawable.ic_videoplaceholder)
                 .into(img_thumb);
-        videoName1.setText(videoName);
+        tv_videoName.setText(videoName);
         if (dialog != null) {
             dialog.show();
         }
@@ -593,7 +593,7 @@ public class HomeActivity extends AppCompatActivity {
             // all continue to callNextActivity.
             maxInterstitialAd.setListener(new MaxAdListener() {
                 @Override
-                public void onAdLoaded(MaxAd maxAd) {
+                public void onAdLoaded(MaxAd ad) {
                     progressDialog.dismiss();
                     if (maxInterstitialAd.isReady()) {
                         maxInterstitialAd.showAd();
@@ -601,28 +601,28 @@ public class HomeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdDisplayed(MaxAd maxAd) {
+                public void onAdDisplayed(MaxAd ad) {
 
                 }
 
                 @Override
-                public void onAdHidden(MaxAd maxAd) {
+                public void onAdHidden(MaxAd ad) {
                     callNextActivity();
                 }
 
                 @Override
-                public void onAdClicked(MaxAd maxAd) {
+                public void onAdClicked(MaxAd ad) {
 
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError error) {
                     progressDialog.dismiss();
                     callNextActivity();
                 }
 
                 @Override
-                public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     callNextActivity();
                 }
             });
@@ -642,7 +642,7 @@ public class HomeActivity extends AppCompatActivity {
         // onInterstitialShowFailed continue the flow.
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
-            public void onInterstitialLoaded(boolean b) {
+            public void onInterstitialLoaded(boolean isPrecache) {
 
             }
 

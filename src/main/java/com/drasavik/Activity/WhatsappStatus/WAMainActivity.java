@@ -306,48 +306,48 @@ public class WAMainActivity extends AppCompatActivity {
 
 
     public void grantAnd11permission() {
-        Intent o;
+        Intent intent;
         StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
-        String uri = getWhatsupFolder();
+        String folder = getWhatsupFolder();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            o = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
-            Uri uri2 = o.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+            intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+            Uri rootUri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
             // The picker reports its start point as a root URI. Swapping "/root/" for "/document/"
             // and appending "%3A" (an encoded colon) plus the already-encoded relative path turns
             // it into a document inside that volume. For example, a URI ending in /root/primary
             // becomes one ending in /document/primary%3AAndroid%2Fmedia%2F...
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + uri));
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(rootUri.toString().replace("/root/", "/document/") + "%3A" + folder));
         } else {
-            o = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri));
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(folder));
         }
         // The persistable grant is what lets onActivityResult keep access to the chosen tree.
-        o.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        o.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        o.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-        o.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-        startActivityForResult(o, REQUEST_ACTION_OPEN_DOCUMENT_TREE);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREE);
     }
 
     public void grantAnd11permissionBusiness() {
-        Intent o;
+        Intent intent;
         StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
-        String uri = getWhatsupFolderBusiness();
+        String folder = getWhatsupFolderBusiness();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            o = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
-            Uri uri2 = o.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+            intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+            Uri rootUri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
             // Same URI rewrite as in grantAnd11permission, but aimed at the folder from
             // getWhatsupFolderBusiness.
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri2.toString().replace("/root/", "/document/") + "%3A" + uri));
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(rootUri.toString().replace("/root/", "/document/") + "%3A" + folder));
         } else {
-            o = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            o.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(uri));
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(folder));
         }
-        o.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        o.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        o.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-        o.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-        startActivityForResult(o, REQUEST_ACTION_OPEN_DOCUMENT_TREEBusiness);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREEBusiness);
     }
 
     @Override

@@ -81,17 +81,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int pos) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // The cast requires every list entry to be a StatusModel. Any other type throws
         // ClassCastException at bind time.
-        StatusModel files = (StatusModel) statusList.get(pos);
+        StatusModel files = (StatusModel) statusList.get(position);
         Glide.with(context).load(files.getUri()).centerCrop().into(holder.ivStatusImage);
-        // Download always saves directly, with no ad. The listeners capture files and pos as they
-        // were when the item was bound.
+        // Download always saves directly, with no ad. The listeners capture files and position as
+        // they were when the item was bound.
         holder.ivDownloadStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callNext(files, 0, pos);
+                callNext(files, 0, position);
             }
         });
 
@@ -100,45 +100,45 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             public void onClick(View v) {
 
                 // Chooses the ad network for opening the viewer from Constants.dataDisplay. Every
-                // branch ends in callNext with i = 1, either directly or from the ad callback.
+                // branch ends in callNext with index = 1, either directly or from the ad callback.
                 // Each callNext increments adCounter, so the even/odd and every-third choices
                 // depend on how many saves and opens came before. For example, in mode "7",
                 // counter values 0, 3 and 6 load a Google ad. Values 1, 2, 4 and 5 open the viewer
                 // directly.
                 if (Constants.dataDisplay.equals("2")) {
                     if (Constants.adCounter % 2 == 0) {
-                        googleInterAd(files, 1, pos);
+                        googleInterAd(files, 1, position);
                     } else {
-                        callNext(files, 1, pos);
+                        callNext(files, 1, position);
                     }
                 } else if (Constants.dataDisplay.equals("3")) {
-                    showFacebookAd(files, 1, pos);
+                    showFacebookAd(files, 1, position);
                 } else if (Constants.dataDisplay.equals("5")) {
                     if (Constants.adCounter % 2 == 0) {
-                        showFacebookAd(files, 1, pos);
+                        showFacebookAd(files, 1, position);
                     } else {
-                        callNext(files, 1, pos);
+                        callNext(files, 1, position);
                     }
                 } else if (Constants.dataDisplay.equals("6")) {
                     if (Constants.adCounter % 2 == 0) {
-                        googleInterAd(files, 1, pos);
+                        googleInterAd(files, 1, position);
                     } else {
-                        showFacebookAd(files, 1, pos);
+                        showFacebookAd(files, 1, position);
                     }
                 } else if (Constants.dataDisplay.equals("7")) {
                     if (Constants.adCounter % 3 == 0) {
-                        googleInterAd(files, 1, pos);
+                        googleInterAd(files, 1, position);
                     } else {
-                        callNext(files, 1, pos);
+                        callNext(files, 1, position);
                     }
                 } else if (Constants.dataDisplay.equals("8")) {
-                    googleInterAd(files, 1, pos);
+                    googleInterAd(files, 1, position);
                 } else if (Constants.dataDisplay.equals("9")) {
-                    AppLovinInterAd(files, 1, pos);
+                    AppLovinInterAd(files, 1, position);
                 } else if (Constants.dataDisplay.equals("10")) {
-                    AppodealInterAd(files, 1, pos);
+                    AppodealInterAd(files, 1, position);
                 } else {
-                    callNext(files, 1, pos);
+                    callNext(files, 1, position);
                 }
 
             }
@@ -192,14 +192,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
     /**
-     * Mode i = 0 saves the status, and i = 1 opens ImageViewActivity. Any other value only
+     * Index 0 saves the status, and index 1 opens ImageViewActivity. Any other value only
      * increments adCounter. The counter is incremented before either branch runs, so ad callbacks
      * that lead here also advance it.
      */
-    public void callNext(StatusModel files, int i, int pos) {
+    public void callNext(StatusModel files, int index, int position) {
         Constants.adCounter++;
 
-        if (i == 0) {
+        if (index == 0) {
             // On Android 11 and later, the path is parsed as a URI, and the file is handed to
             // FilePath.moveFile instead of being copied with File APIs. A failed move or copy is
             // told to the user, and nothing is scanned.
@@ -225,10 +225,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 String fileName = fromPath.substring(fromPath.lastIndexOf("/") + 1);
 
 
-                File destination = new File(files.getPath());
-                File file = new File(SaveFilePath);
+                File source = new File(files.getPath());
+                File destFile = new File(SaveFilePath);
                 try {
-                    FileUtils.copyFileToDirectory(destination, file);
+                    FileUtils.copyFileToDirectory(source, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Can not save status please try again !", Toast.LENGTH_SHORT).show();
@@ -267,11 +267,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             }
 
 
-        } else if (i == 1) {
+        } else if (index == 1) {
             Intent intent = new Intent(context, ImageViewActivity.class);
             intent.putExtra("image", files.getUri().toString());
             intent.putExtra("type", "image");
-            intent.putExtra("position", pos);
+            intent.putExtra("position", position);
             intent.putExtra("pack", files.getPack());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callNextActivity(intent);
@@ -298,7 +298,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
      * action still runs: on error right away, or after the ad is dismissed. Each call replaces the
      * interstitialAd field.
      */
-    public void showFacebookAd(StatusModel files, int i, int pos) {
+    public void showFacebookAd(StatusModel files, int index, int position) {
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
@@ -309,7 +309,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             @Override
             public void onError(Ad ad, AdError adError) {
                 progressDialog.dismiss();
-                callNext(files, i, pos);
+                callNext(files, index, position);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                callNext(files, i, pos);
+                callNext(files, index, position);
 
 
             }
@@ -342,7 +342,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
-    public void googleInterAd(StatusModel files, int i, int pos) {
+    public void googleInterAd(StatusModel files, int index, int position) {
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
@@ -357,7 +357,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 if (interstitialAd != null) {
                     interstitialAd.show(activity);
                 } else {
-                    callNext(files, i, pos);
+                    callNext(files, index, position);
                 }
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -368,12 +368,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     @Override
                     public void onAdDismissedFullScreenContent() {
 
-                        callNext(files, i, pos);
+                        callNext(files, index, position);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        callNext(files, i, pos);
+                        callNext(files, index, position);
                     }
                 });
 
@@ -382,12 +382,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 progressDialog.dismiss();
-                callNext(files, i, pos);
+                callNext(files, index, position);
             }
         });
     }
 
-    public void AppLovinInterAd(StatusModel files, int i, int pos) {
+    public void AppLovinInterAd(StatusModel files, int index, int position) {
 
 
         // If the AppLovin SDK is not initialized, no ad is tried and the action runs at once.
@@ -413,18 +413,18 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    callNext(files, i, pos);
+                    callNext(files, index, position);
                 }
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     progressDialog.dismiss();
-                    callNext(files, i, pos);
+                    callNext(files, index, position);
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    callNext(files, i, pos);
+                    callNext(files, index, position);
                 }
 
                 @Override
@@ -437,12 +437,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             });
 
         } else {
-            callNext(files, i, pos);
+            callNext(files, index, position);
         }
 
     }
 
-    public void AppodealInterAd(StatusModel files, int i, int pos) {
+    public void AppodealInterAd(StatusModel files, int index, int position) {
 
         // If no interstitial can be shown, the action runs right away. Otherwise it runs from
         // onInterstitialClosed, or onInterstitialShowFailed. The callbacks are registered again on
@@ -450,7 +450,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         if (Appodeal.canShow(Appodeal.INTERSTITIAL)) {
             Appodeal.show(activity, Appodeal.INTERSTITIAL);
         } else {
-            callNext(files, i, pos);
+            callNext(files, index, position);
         }
 
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
@@ -470,7 +470,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
             @Override
             public void onInterstitialShowFailed() {
-                callNext(files, i, pos);
+                callNext(files, index, position);
             }
 
             @Override
@@ -480,7 +480,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             @Override
             public void onInterstitialClosed() {
                 Log.e("onInterstitialClosed", "close");
-                callNext(files, i, pos);
+                callNext(files, index, position);
 
             }
 

@@ -208,10 +208,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 createFileFolder();
                 String path = files.getPath();
                 String fileName = path.substring(path.lastIndexOf("/") + 1);
-                File filePath = new File(path);
+                File source = new File(path);
                 File destFile = new File(SaveFilePath);
                 try {
-                    FileUtils.copyFileToDirectory(filePath, destFile);
+                    FileUtils.copyFileToDirectory(source, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Can not save status please try again !", Toast.LENGTH_SHORT).show();
@@ -220,8 +220,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 // The saved copy is renamed to the file name minus its first 12 characters, so a
                 // name shorter than 12 characters throws here. For example, "abcdefghijklclip.mp4"
                 // becomes "clip.mp4" in the save folder.
-                String str1 = fileName.substring(12);
-                File from = new File(SaveFilePath + str1);
+                String original_f_name = fileName.substring(12);
+                File from = new File(SaveFilePath + original_f_name);
                 // The MIME type passed to the media scanner depends only on whether the URI ends
                 // in ".mp4".
                 String mediaType = files.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*";
@@ -238,20 +238,20 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                         }
                 );
                 new File(SaveFilePath, fileName)
-                        .renameTo(new File(SaveFilePath, str1));
+                        .renameTo(new File(SaveFilePath, original_f_name));
                 Toast.makeText(context,
-                        "Saved To : " + SaveFilePath + str1,
+                        "Saved To : " + SaveFilePath + original_f_name,
                         Toast.LENGTH_LONG).show();
             }
         } else if (index == 1) {
-            Intent i = new Intent(context, VideoViewActivity.class);
-            i.putExtra("video", files.getUri().toString());
-            i.putExtra("type", "image");
-            i.putExtra("pack", files.getPack());
-            i.putExtra("position", position);
+            Intent intent = new Intent(context, VideoViewActivity.class);
+            intent.putExtra("video", files.getUri().toString());
+            intent.putExtra("type", "image");
+            intent.putExtra("pack", files.getPack());
+            intent.putExtra("position", position);
             // This flag lets startActivity work even when the stored context is not an Activity.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            callNextActivity(i);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            callNextActivity(intent);
         }
     }
 
@@ -264,8 +264,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }
     }
 
-    private void callNextActivity(Intent i) {
-        context.startActivity(i);
+    private void callNextActivity(Intent intent) {
+        context.startActivity(intent);
     }
 
     public void showFacebookAd(final StatusModel files, int index, int position) {
@@ -447,7 +447,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         // replaces the files and position used when the ad closes.
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
-            public void onInterstitialLoaded(boolean b) {
+            public void onInterstitialLoaded(boolean isPrecache) {
 
             }
 
