@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
      * Destination code for callNextActivity, from 1 to 13; 0 means no destination has been chosen
      * yet.
      */
-    int acCounter=0;
+    int pendingAction=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
     void googleClick(){
         // Set before any ad starts, because callNextActivity reads it to choose the destination,
         // possibly only after an ad closes.
-        acCounter=1;
+        pendingAction=1;
 
         // The first click in a session skips ads entirely until callNextActivity sets firsttime to
         // "false". Every handler below repeats this same check except downloadedVideosClick.
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_fb_ad)
     void facebookClick(){
-        acCounter=2;
+        pendingAction=2;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_insta_ad)
     void instagramClick(){
-        acCounter=3;
+        pendingAction=3;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_vimeo)
     void vimeoClick(){
-        acCounter=4;
+        pendingAction=4;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_daly_motion)
     void dailymotionClick(){
-        acCounter=5;
+        pendingAction=5;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_videvo)
     void videvoClick(){
-        acCounter=6;
+        pendingAction=6;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_how_to_download)
     void clickHowToDownload(){
-        acCounter=7;
+        pendingAction=7;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_downloaded_viedos)
     void downloadClick(){
-        acCounter=8;
+        pendingAction=8;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.tv_setting_data)
     void settingClick(){
-        acCounter=9;
+        pendingAction=9;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.ll_whatsapp)
     void whatsappClick(){
-        acCounter=10;
+        pendingAction=10;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.ll_instagram_ft)
     void instagramClickFast(){
-        acCounter=11;
+        pendingAction=11;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @OnClick(R.id.ll_facebook_ft)
     void facebookClickFast(){
-        acCounter=12;
+        pendingAction=12;
         if (Constants.firsttime.equals("true")){
             callNextActivity();
         }else {
@@ -763,7 +763,7 @@ public class MainActivity extends AppCompatActivity {
     void downloadedVideosClick(){
         // Unlike the other handlers, this one has no first-time bypass, so an ad can appear even
         // on the first click.
-        acCounter=13;
+        pendingAction=13;
         if (Constants.dataDisplay.equals("2")){
             if (Constants.adCounter%2==0){
                 googleInterAd();
@@ -920,10 +920,10 @@ public class MainActivity extends AppCompatActivity {
         // After the first navigation the first-time bypass in the click handlers no longer
         // applies, so later clicks go through the ad schedule.
         Constants.firsttime="false";
-        // acCounter was set by the click handler before any ad started, so the destination is
+        // pendingAction was set by the click handler before any ad started, so the destination is
         // still known when this runs later from an ad callback. A value outside 1 to 13, including
         // the initial 0, opens nothing but still advances the counter.
-        switch (acCounter){
+        switch (pendingAction){
             case 1:
                 url = "https://www.google.com/";
                 Intent nextScreen = new Intent(getApplicationContext(),HomeActivity.class);

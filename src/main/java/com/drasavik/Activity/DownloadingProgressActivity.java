@@ -80,7 +80,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
     // AdMob
     private AdView adView;
     private FrameLayout adContainerView;
-    int acCounter;
+    int pendingAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
         // video passed in the intent to Constants.fileItemList. A screen recreated from its saved
         // state, e.g. after a rotation, already lists that video.
         if (savedInstanceState == null) {
-            FindViews();
+            addIntentVideo();
         }
 
         adContainerView = findViewById(R.id.ad_view_container);
@@ -130,7 +130,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
 
     }
 
-    private void FindViews() {
+    private void addIntentVideo() {
 
 
         // intent data
@@ -279,9 +279,9 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
                 @Override
                 public void onClick(View view) {
 
-                    // callNextActivity starts the player only while acCounter is 1, so it is set
-                    // before any ad path runs.
-                    acCounter = 1;
+                    // callNextActivity starts the player only while pendingAction is 1, so it is
+                    // set before any ad path runs.
+                    pendingAction = 1;
 
                     // Only a completed download opens the player; any other status shows the wait
                     // toast.
@@ -650,7 +650,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
             // The counter grows even when no activity is started, so each call moves the ad
             // rotation on one step.
             Constants.adCounter = Constants.adCounter + 1;
-            if (acCounter ==1)
+            if (pendingAction ==1)
             {
                 startActivity(intent);
             }

@@ -69,7 +69,7 @@ public class FacebookActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     private AdView adView;
     private FrameLayout adContainerView;
-    int acCounter = 0;
+    int pendingAction = 0;
     String link;
     Dialog dialog;
     String VideoTitle;
@@ -103,7 +103,7 @@ public class FacebookActivity extends AppCompatActivity {
     void downloadClick() {
         // callNextActivity only starts the fetch when this is 1, so ad callbacks that fire before
         // any Download click do nothing beyond advancing the counter.
-        acCounter = 1;
+        pendingAction = 1;
         // dataDisplay picks the ad network and pattern, and any other value skips ads.
         // Constants.adCounter advances inside callNextActivity, so "% 2 == 0" shows an ad on every
         // other click. With "7", counter 0 shows an ad, 1 and 2 skip it, and 3 shows one again.
@@ -182,9 +182,9 @@ public class FacebookActivity extends AppCompatActivity {
     }
 
     /**
-     * "No URL" is the value Data.doInBackground returns when nothing was found. The parameter
-     * VideoTitle shadows the field and serves as both the notification title and the file name
-     * under the public Downloads directory.
+     * "No URL" is the value VideoUrlTask.doInBackground returns when nothing was found. The
+     * parameter VideoTitle shadows the field and serves as both the notification title and the
+     * file name under the public Downloads directory.
      */
     public void DownloadVideo(String videoUrl, String VideoTitle) {
         if (videoUrl.equals("") || videoUrl.equals("No URL")) {
@@ -324,11 +324,11 @@ public class FacebookActivity extends AppCompatActivity {
 
     public void callNextActivity() {
 
-        // The counter is incremented on every call, even when acCounter is not 1. This keeps the
-        // alternation in downloadClick moving.
+        // The counter is incremented on every call, even when pendingAction is not 1. This keeps
+        // the alternation in downloadClick moving.
         Constants.adCounter = Constants.adCounter + 1;
 
-        if (acCounter == 1) {
+        if (pendingAction == 1) {
             if (edt_pasteLink.getText().toString().length() > 0 && !edt_pasteLink.getText().toString().equals("")) {
                 link = edt_pasteLink.getText().toString();
                 // A link is accepted if it contains either "fb" or "facebook".
@@ -338,7 +338,7 @@ public class FacebookActivity extends AppCompatActivity {
                     showLoadingDialog(this);
                     // The page is fetched off the main thread. onPostExecute then dismisses the
                     // loading dialog and starts the download on the UI thread.
-                    Data task = new Data();
+                    VideoUrlTask task = new VideoUrlTask();
                     task.execute(link);
                 }
             } else {
@@ -518,7 +518,7 @@ public class FacebookActivity extends AppCompatActivity {
      * Scans the page HTML line by line and stops at the first line containing og:video:url. It
      * returns the quoted value after that tag, or "No URL".
      */
-    private class Data extends AsyncTask<String, String, String> {
+    private class VideoUrlTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
             // result stays "No URL" when no video link is found

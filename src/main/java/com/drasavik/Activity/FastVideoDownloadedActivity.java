@@ -84,7 +84,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fast_video_downloaded);
 
         ButterKnife.bind(this);
-        FindViews();
+        readDownloadType();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -167,7 +167,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
     /**
      * Reads the source type from the intent. Without an intent, type stays null.
      */
-    private void FindViews() {
+    private void readDownloadType() {
         Intent intent = getIntent();
         if (intent != null) {
             type = intent.getStringExtra("download_type");
@@ -213,7 +213,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
         /**
          * Set to 1 when a row is tapped. callNextActivity opens the player only when this is 1.
          */
-        int acCounter;
+        int pendingAction;
         /**
          * Holds the last Facebook interstitial so its load listener can show it.
          */
@@ -279,7 +279,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    acCounter = 1;
+                    pendingAction = 1;
                     Intent intent = new Intent(activity, VideoPlayerActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("path", list.get(position).getAbsolutePath());
@@ -587,7 +587,7 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
         public void callNextActivity(Intent intent){
             Constants.adCounter++;
 
-            if (acCounter == 1) {
+            if (pendingAction == 1) {
                 startActivity(intent);
             }
         }
@@ -616,12 +616,12 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                 if (cursor != null) {
                     int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                     while (cursor.moveToNext()) {
-                        String absolutePathOfImage = cursor.getString(column_index_data);
+                        String absolutePathOfVideo = cursor.getString(column_index_data);
 
                         // The match is case-sensitive and may occur anywhere in the path,
                         // including folder names.
-                        if (absolutePathOfImage.contains("_Instagram")) {
-                            inFiles.add(new File(absolutePathOfImage));
+                        if (absolutePathOfVideo.contains("_Instagram")) {
+                            inFiles.add(new File(absolutePathOfVideo));
                         }
 
                     }
@@ -652,10 +652,10 @@ public class FastVideoDownloadedActivity extends AppCompatActivity {
                 if (cursor != null) {
                     int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                     while (cursor.moveToNext()) {
-                        String absolutePathOfImage = cursor.getString(column_index_data);
+                        String absolutePathOfVideo = cursor.getString(column_index_data);
 
-                        if (absolutePathOfImage.contains("_Facebook")) {
-                            inFiles.add(new File(absolutePathOfImage));
+                        if (absolutePathOfVideo.contains("_Facebook")) {
+                            inFiles.add(new File(absolutePathOfVideo));
                         }
 
                     }

@@ -88,7 +88,7 @@ public class HomeActivity extends AppCompatActivity {
      * Records which entry point started the ad flow: 1 for the floating button, 2 for the download
      * icon. callNextActivity branches on it.
      */
-    int acCounter = 0;
+    int pendingAction = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class HomeActivity extends AppCompatActivity {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                acCounter = 1;
+                pendingAction = 1;
                 // adCounter only grows in callNextActivity, which also runs after every ad closes
                 // or fails. With "7" the counts 0, 1, 2, 3 give ad, direct, direct, ad. With "6"
                 // even counts use the Google ad and odd ones the Facebook ad. Any unlisted value
@@ -303,9 +303,9 @@ public class HomeActivity extends AppCompatActivity {
 
     @OnClick(R.id.iv_download)
     void redirectDownloadActivity() {
-        // Same ad selection as the floating button; acCounter 2 makes callNextActivity open
+        // Same ad selection as the floating button; pendingAction 2 makes callNextActivity open
         // DownloadingProgressActivity instead of a dialog.
-        acCounter = 2;
+        pendingAction = 2;
         if (Constants.dataDisplay.equals("2")) {
             if (Constants.adCounter % 2 == 0) {
                 googleInterAd();
@@ -455,12 +455,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Every ad path ends here, so the counter advances once per completed attempt. With acCounter
-     * 0 nothing but the increment happens.
+     * Every ad path ends here, so the counter advances once per completed attempt. With
+     * pendingAction 0 nothing but the increment happens.
      */
     public void callNextActivity() {
         Constants.adCounter++;
-        if (acCounter == 1) {
+        if (pendingAction == 1) {
             if (foundedUrl != null && !foundedUrl.equals("")) {
                 // YouTube and googlevideo URLs get their own dialog instead of the download
                 // dialog.
@@ -473,7 +473,7 @@ public class HomeActivity extends AppCompatActivity {
                 showNoVideoDialog(HomeActivity.this);
             }
 
-        } else if (acCounter == 2) {
+        } else if (pendingAction == 2) {
             Intent intent = new Intent(getApplicationContext(), DownloadingProgressActivity.class);
             startActivity(intent);
         }

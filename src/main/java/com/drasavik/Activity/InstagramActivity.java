@@ -78,7 +78,7 @@ public class InstagramActivity extends AppCompatActivity {
      * Set to 1 by the download button. callNextActivity starts a download only when this is 1, so
      * ad callbacks do nothing until the button has been pressed.
      */
-    int acCounter = 0;
+    int pendingAction = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class InstagramActivity extends AppCompatActivity {
     void downloadClick() {
 
 
-        acCounter = 1;
+        pendingAction = 1;
 
         // dataDisplay chooses the ad network and how often ads appear. adCounter grows once per
         // callNextActivity call. For example, in mode "2" presses alternate between an ad and no
@@ -360,7 +360,7 @@ public class InstagramActivity extends AppCompatActivity {
      */
     public void callNextActivity() {
         Constants.adCounter++;
-        if (acCounter == 1) {
+        if (pendingAction == 1) {
 
 
             // A request is made only for non-empty text containing "http", "https" or "instagram".

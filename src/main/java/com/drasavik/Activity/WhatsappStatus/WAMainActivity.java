@@ -64,7 +64,7 @@ public class WAMainActivity extends AppCompatActivity {
     private String namedataprefs;
     final int REQUEST_ACTION_OPEN_DOCUMENT_TREEBusiness = 1012;
     private static final String TAG = "WAUpdaterMainActivity";
-    int acCounter;
+    int pendingAction;
     InterstitialAd interstitialAd;
     private AdView adView;
     private FrameLayout adContainerView;
@@ -98,7 +98,7 @@ public class WAMainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Records which card was tapped. callNextActivity reads it later, often from an ad
                 // callback after the ad closes, so it must be set before any ad call.
-                acCounter = 1;
+                pendingAction = 1;
                 // dataDisplay picks the ad mode. adCounter only grows in callNextActivity, so the
                 // modulo tests rotate between showing an ad and going straight on. In mode "2",
                 // counts 0, 2 and 4 show a Google ad while 1 and 3 do not. Mode "7" shows an ad on
@@ -156,9 +156,9 @@ public class WAMainActivity extends AppCompatActivity {
         cv_whatsAppBusiness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same ad-mode table as the first card; only the target set through acCounter
+                // Same ad-mode table as the first card; only the target set through pendingAction
                 // differs.
-                acCounter = 2;
+                pendingAction = 2;
                 if (Constants.dataDisplay.equals("2")) {
 
                     if (Constants.adCounter % 2 == 0) {
@@ -217,7 +217,7 @@ public class WAMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Same ad-mode table again, leading to SavedStatusActivity.
-                acCounter = 3;
+                pendingAction = 3;
                 if (Constants.dataDisplay.equals("2")) {
 
                     if (Constants.adCounter % 2 == 0) {
@@ -462,7 +462,7 @@ public class WAMainActivity extends AppCompatActivity {
         Constants.adCounter++;
         // 1, 2 and 3 come from the three cards. Any other value opens nothing but still advances
         // the counter.
-        switch (acCounter) {
+        switch (pendingAction) {
             case 1:
 
                 boolean isWhatsAppInstalled = appInstalledOrNot("com.whatsapp");
