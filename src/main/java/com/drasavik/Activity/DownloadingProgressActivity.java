@@ -887,7 +887,7 @@ public class DownloadingProgressActivity extends AppCompatActivity implements On
         adContainerView.addView(adView);
 
         // SMART_BANNER lets the SDK size the banner from the screen width.
-                adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdSize(AdSize.SMART_BANNER);
 
 
         AdRequest adRequest =

@@ -408,7 +408,7 @@ public class FacebookActivity extends AppCompatActivity {
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
         // SMART_BANNER sizes the ad to the screen width.
-                adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

@@ -443,7 +443,7 @@ public class InstagramActivity extends AppCompatActivity {
         adView.setAdUnitId(Constants.googleBanner);
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
-                adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdSize(AdSize.SMART_BANNER);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -628,7 +628,7 @@ public class WAMainActivity extends AppCompatActivity {
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
 
-                adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdSize(AdSize.SMART_BANNER);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
